@@ -1,0 +1,142 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.ads.ft0;
+import com.google.android.gms.internal.ads.qp1;
+import com.google.android.gms.internal.ads.qq1;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import core.LazyValue;
+import databinding.ActionSelectEnhanceModeDialogBinding;
+import functions.Action;
+import imageloading.PictureLoader;
+import imagerequest.PictureRequest;
+import listeners.ClickHandler;
+import runtime.LambdaBase;
+import ixvelio.app.remove.R;
+
+public final class EnhanceModeDialog extends com.google.android.material.bottomsheet.c_2 {
+
+  /**
+   * Holds the InflateBinding lambda. getBinding casts its value to
+   * ActionSelectEnhanceModeDialogBinding.
+   */
+  public final LazyValue binding;
+  
+  public EnhanceModeDialog() {
+    final class InflateBinding extends LambdaBase implements Action {
+      InflateBinding() {
+        super(0);
+      }
+
+      @Override
+      public final Object invoke() {
+        View inflate = EnhanceModeDialog.this.p().inflate(R.layout.action_select_enhance_mode_dialog, null, false);
+        // i tracks the ID being looked up, so the exception names the first missing view.
+        // tvProSubtitle and tvProTitle are required here even though they are not passed to the
+        // binding, so removing them from the layout makes inflation throw.
+        int i = R.id.ibClose;
+        ImageButton imageButton = (ImageButton) qp1.c(R.id.ibClose, inflate);
+        if (imageButton != null) {
+          i = R.id.ivSelectedImage;
+          AppCompatImageView appCompatImageView = (AppCompatImageView) qp1.c(R.id.ivSelectedImage, inflate);
+          if (appCompatImageView != null) {
+            i = R.id.layoutFree;
+            LinearLayout linearLayout = (LinearLayout) qp1.c(R.id.layoutFree, inflate);
+            if (linearLayout != null) {
+              i = R.id.layoutPro;
+              ConstraintLayout constraintLayout = (ConstraintLayout) qp1.c(R.id.layoutPro, inflate);
+              if (constraintLayout != null) {
+                i = R.id.tvProSubtitle;
+                TextView textView = (TextView) qp1.c(R.id.tvProSubtitle, inflate);
+                if (textView != null) {
+                  i = R.id.tvProTitle;
+                  TextView textView2 = (TextView) qp1.c(R.id.tvProTitle, inflate);
+                  if (textView2 != null) {
+                    return new ActionSelectEnhanceModeDialogBinding((ScrollView) inflate, imageButton, appCompatImageView, linearLayout, constraintLayout);
+                  }
+                }
+              }
+            }
+          }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+      }
+    }
+    this.binding = ft0.d(new InflateBinding());
+  }
+  
+  public final ActionSelectEnhanceModeDialogBinding getBinding() {
+    return (ActionSelectEnhanceModeDialogBinding) binding.getValue();
+  }
+  
+  @Override
+  public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    ScrollView root = getBinding().root;
+    return root;
+  }
+  
+  @Override
+  public final void S(View view) {
+    Uri imageUri;
+    Dialog dialog = I0;
+    // When the dialog is null or not this bottom sheet type, behavior stays null and the C(3) call
+    // is skipped.
+    com.google.android.material.bottomsheet.b_2 bottomSheetDialog = dialog instanceof com.google.android.material.bottomsheet.b_2 ? (com.google.android.material.bottomsheet.b_2) dialog : null;
+    BottomSheetBehavior<FrameLayout> behavior = bottomSheetDialog == null ? null : bottomSheetDialog.g();
+    if (behavior != null) {
+      behavior.C(3);
+    }
+    // The IMAGE_URI argument is required. Missing arguments or a missing key end in the
+    // IllegalArgumentException below.
+    Bundle args = this.h;
+    if (args == null) {
+      imageUri = null;
+    } else {
+      imageUri = (Uri) args.getParcelable("IMAGE_URI");
+    }
+    if (imageUri == null) {
+      throw new IllegalArgumentException("Required value was null.".toString());
+    } else {
+      Bundle args2 = this.h;
+      // A missing IS_SAMPLE key reads as false from getBoolean.
+      boolean isSample = qq1.c(args2 != null ? Boolean.valueOf(args2.getBoolean("IS_SAMPLE")) : null);
+      AppCompatImageView ivSelectedImage = getBinding().ivSelectedImage;
+      // The selected image is loaded into ivSelectedImage through an enqueued request built from
+      // the same URI.
+      PictureLoader imageLoader = kotlinx.coroutines.internal.p.c(ivSelectedImage.getContext());
+      PictureRequest.Builder request = new PictureRequest.Builder(ivSelectedImage.getContext());
+      request.data = imageUri;
+      request.target(ivSelectedImage);
+      imageLoader.enqueue(request.build());
+      // The free option passes both the URI and the sample flag on. The pro option uses
+      // ActionClickListener case 0, which opens the premium plans.
+      getBinding().layoutFree.setOnClickListener(new PickImageClickListener(this, imageUri, isSample));
+      getBinding().layoutPro.setOnClickListener(new ActionClickListener(this, 0));
+      ImageButton imageButton = getBinding().ibClose;
+      imageButton.setOnClickListener(new ClickHandler(this, 1));
+      return;
+    }
+  }
+  
+  @Override
+  public final Dialog l0(Bundle savedInstanceState) {
+    // The dialog is built with the ActionSheetStyle theme and the c0 context.
+    return new com.google.android.material.bottomsheet.b_2(c0(), R.style.ActionSheetStyle);
+  }
+}

@@ -1,0 +1,80 @@
+package app.network;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Calendar;
+
+import li.n;
+
+import ri.a0_2;
+import ri.f0_2;
+import ri.v_2;
+
+import ixvelio.app.remove.R;
+
+import preferences.PreferenceHelper;
+
+import auth.AccessToken;
+
+/**
+ * Adds a bearer header to requests that carry no Authorization header, renewing the stored token
+ * when it is close to expiry.
+ */
+public final class AuthorizationInterceptor implements v_2 {
+    public final Context context;
+    public final JwtTokenProvider tokenProvider;
+
+    public AuthorizationInterceptor(JwtTokenProvider tokenProvider, Application context) {
+        this.tokenProvider = tokenProvider;
+        this.context = context;
+    }
+
+    @Override
+    public final f0_2 intercept(v_2.a_2 chain) throws IOException {
+        wi.f_2 realChain = (wi.f_2) chain;
+        a0_2 request = realChain.f;
+        a0_2.a_2 myRequestBuilder = new a0_2.a_2(request);
+        String authorization = request.d.b("Authorization");
+        // An empty Authorization header counts as missing and gets replaced.
+        boolean alreadyHasAuthorizationToken = !(authorization == null || authorization.length() == 0);
+        if (!alreadyHasAuthorizationToken) {
+            String url = request.b.h().toString();
+            String base_endpoint = context.getString(R.string.base_endpoint);
+            if (n.I(url, base_endpoint)) {
+                long now = Calendar.getInstance().getTimeInMillis();
+                long timeToExpired = PreferenceHelper.getLong(PreferenceHelper.getApplication(), "ACCESS_TOKEN_EXPIRED_AT") - now;
+                // Renew when less than one minute remains. For example, expiry 100000 and now
+                // 50000 leave 50000 ms, which is under 60000, so a new token is generated.
+                boolean needRenewToken = timeToExpired < 60 * 1000;
+
+                if (needRenewToken) {
+                    AccessToken tokenInfo = tokenProvider.generateToken();
+                    if (tokenInfo == null) {
+                        // Token generation failed: forward the original request without adding a
+                        // header.
+                        return realChain.b(request);
+                    }
+
+                    String tokenString = tokenInfo.value;
+                    myRequestBuilder.a("Authorization", "Bearer " + tokenString);
+
+                    PreferenceHelper.putString(PreferenceHelper.getApplication(), "ACCESS_TOKEN", tokenString);
+                    PreferenceHelper.putLong(tokenInfo.expiredTimeStamp, PreferenceHelper.getApplication(), "ACCESS_TOKEN_EXPIRED_AT");
+                } else {
+                    String accessToken = PreferenceHelper.getString(PreferenceHelper.getApplication(), "ACCESS_TOKEN");
+                    if (accessToken == null) {
+                        // A missing stored token still produces a header with the bare value
+                        // "Bearer ".
+                        accessToken = "";
+                    }
+                    myRequestBuilder.a("Authorization", "Bearer " + accessToken);
+                }
+            }
+        }
+        a0_2 newRequest = myRequestBuilder.b();
+        return realChain.b(newRequest);
+    }
+
+}

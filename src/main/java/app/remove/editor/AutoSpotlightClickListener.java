@@ -1,0 +1,43 @@
+package app.remove.editor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.databinding.EditorBinding;
+
+import ixvelio.app.remove.customview.BottomToolsView;
+import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+
+/**
+ * Tap on the auto AI spotlight. It dismisses the AI tutorial, switches the bottom tools to AUTO,
+ * logs the event, then runs onDone when not null.
+ */
+public final class AutoSpotlightClickListener implements View.OnClickListener {
+    public final RemoveObjectActivity activity;
+    public final ci.a_2 onDone;
+
+    public AutoSpotlightClickListener(RemoveObjectActivity activity, ci.a_2 onDone) {
+        this.activity = activity;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int unused = RemoveObjectActivity.DEFAULT_INT;
+        RemoveObjectActivity removeObjectActivity = this.activity;
+        removeObjectActivity.dismissAiTutorial();
+        EditorBinding editorBinding = removeObjectActivity.binding;
+        // By this point dismissAiTutorial has already run, so a null binding throws after the
+        // tutorial is gone and before the tool mode changes.
+        if (editorBinding == null) {
+            di.k_2.l("binding");
+            throw null;
+        }
+        editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.AUTO);
+        jc.a_2.a().a.b(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", new Bundle(), false);
+        ci.a_2 callback = this.onDone;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

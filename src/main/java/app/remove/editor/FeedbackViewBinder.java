@@ -1,0 +1,54 @@
+package app.remove.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.ads.qp1;
+
+import app.dialogs.SecondaryClickListener;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+
+/**
+ * Binds the feedback layout. bad, close_message and good must exist and are checked in that order;
+ * the first missing one is named in the exception. The close, good and bad buttons each get a
+ * listener bound to this activity.
+ */
+public final class FeedbackViewBinder extends di.l_2 implements ci.l_2 {
+    public final RemoveObjectActivity activity;
+
+    public FeedbackViewBinder(RemoveObjectActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        // missingId always holds the id being looked up, so the message names the exact view that
+        // was not found.
+        int missingId = R.id.bad;
+        ImageView badButton = (ImageView) qp1.c(R.id.bad, view);
+        if (badButton != null) {
+            missingId = R.id.close_message;
+            ImageView closeButton = (ImageView) qp1.c(R.id.close_message, view);
+            if (closeButton != null) {
+                missingId = R.id.good;
+                ImageView goodButton = (ImageView) qp1.c(R.id.good, view);
+                if (goodButton != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    androidx.navigation.y_2 binding = new androidx.navigation.y_2(badButton, closeButton, goodButton);
+                    RemoveObjectActivity removeObjectActivity = this.activity;
+                    closeButton.setOnClickListener(new SecondaryClickListener(removeObjectActivity, 4));
+                    goodButton.setOnClickListener(new GoodFeedbackClickListener(removeObjectActivity, 1));
+                    badButton.setOnClickListener(new BadFeedbackClickListener(removeObjectActivity, 1));
+                    return binding;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,50 @@
+package app.remove.editor;
+
+import android.os.Bundle;
+
+import app.databinding.CanvasBinding;
+import app.databinding.EditorBinding;
+
+import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+
+/**
+ * Mode switch callback: true picks lasso, false picks brush. It logs the matching event, then sets
+ * the drawing view's lassoMode flag.
+ */
+public final class LassoModeAction extends di.l_2 implements ci.l_2 {
+    public final RemoveObjectActivity activity;
+
+    public LassoModeAction(RemoveObjectActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean booleanValue = (Boolean) obj;
+        RemoveObjectActivity removeObjectActivity = this.activity;
+        if (booleanValue) {
+            int unused = RemoveObjectActivity.DEFAULT_INT;
+            Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+            jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_LASSO", bundle, false);
+        } else {
+            int unused = RemoveObjectActivity.DEFAULT_INT;
+            Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+            jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_BRUSH", bundle, false);
+        }
+        // The event is logged before the binding checks. A null binding therefore throws after
+        // logging, and lassoMode keeps its old value.
+        EditorBinding editorBinding = removeObjectActivity.binding;
+        if (editorBinding == null) {
+            di.k_2.l("binding");
+            throw null;
+        }
+        CanvasBinding canvasBinding = editorBinding.padView.binding;
+        if (canvasBinding == null) {
+            di.k_2.l("binding");
+            throw null;
+        }
+        canvasBinding.drawingView.lassoMode = booleanValue;
+        return qh.l_2.a;
+    }
+}

@@ -1,0 +1,27 @@
+package app.remove.editor;
+
+/**
+ * Suspend state for RemoveObjectViewModel.updateEraseResponse. It keeps the resumed result and the
+ * spilled view model between resumptions.
+ */
+@wh.e_2(c = "ixvelio.app.remove.screen.editor.RemoveObjectViewModel", f = "RemoveObjectViewModel.kt", l = 409, m = "updateEraseResponse")
+public final class UpdateEraseResponseContinuation extends wh.c_2 {
+    public RemoveObjectViewModel spilledViewModel;
+    public Object result;
+    public int label;
+    public final RemoveObjectViewModel viewModel;
+
+    public UpdateEraseResponseContinuation(RemoveObjectViewModel viewModel, uh.d_2<? super UpdateEraseResponseContinuation> completion) {
+        super((uh.d_2) completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object n(Object result) {
+        this.result = result;
+        // Setting the high bit of label marks the re-entry below as a resume, so the null
+        // arguments are not used as a fresh call.
+        label |= 0x80000000;
+        return RemoveObjectViewModel.updateEraseResponse(viewModel, null, null, this);
+    }
+}
