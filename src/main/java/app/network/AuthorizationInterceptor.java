@@ -8,9 +8,9 @@ import java.util.Calendar;
 
 import li.n;
 
-import ri.a0_2;
-import ri.f0_2;
-import ri.v_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import ixvelio.app.remove.R;
 
@@ -22,7 +22,7 @@ import auth.AccessToken;
  * Adds a bearer header to requests that carry no Authorization header, renewing the stored token
  * when it is close to expiry.
  */
-public final class AuthorizationInterceptor implements v_2 {
+public final class AuthorizationInterceptor implements Interceptor {
     public final Context context;
     public final JwtTokenProvider tokenProvider;
 
@@ -32,15 +32,15 @@ public final class AuthorizationInterceptor implements v_2 {
     }
 
     @Override
-    public final f0_2 intercept(v_2.a_2 chain) throws IOException {
-        wi.f_2 realChain = (wi.f_2) chain;
-        a0_2 request = realChain.f;
-        a0_2.a_2 myRequestBuilder = new a0_2.a_2(request);
-        String authorization = request.d.b("Authorization");
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        Request.Builder myRequestBuilder = request.newBuilder();
+        String authorization = request.header("Authorization");
         // An empty Authorization header counts as missing and gets replaced.
         boolean alreadyHasAuthorizationToken = !(authorization == null || authorization.length() == 0);
         if (!alreadyHasAuthorizationToken) {
-            String url = request.b.h().toString();
+            String url = request.url().toString();
             String base_endpoint = context.getString(R.string.base_endpoint);
             if (n.I(url, base_endpoint)) {
                 long now = Calendar.getInstance().getTimeInMillis();
@@ -54,11 +54,11 @@ public final class AuthorizationInterceptor implements v_2 {
                     if (tokenInfo == null) {
                         // Token generation failed: forward the original request without adding a
                         // header.
-                        return realChain.b(request);
+                        return realChain.proceed(request);
                     }
 
                     String tokenString = tokenInfo.value;
-                    myRequestBuilder.a("Authorization", "Bearer " + tokenString);
+                    myRequestBuilder.addHeader("Authorization", "Bearer " + tokenString);
 
                     PreferenceHelper.putString(PreferenceHelper.getApplication(), "ACCESS_TOKEN", tokenString);
                     PreferenceHelper.putLong(tokenInfo.expiredTimeStamp, PreferenceHelper.getApplication(), "ACCESS_TOKEN_EXPIRED_AT");
@@ -69,12 +69,12 @@ public final class AuthorizationInterceptor implements v_2 {
                         // "Bearer ".
                         accessToken = "";
                     }
-                    myRequestBuilder.a("Authorization", "Bearer " + accessToken);
+                    myRequestBuilder.addHeader("Authorization", "Bearer " + accessToken);
                 }
             }
         }
-        a0_2 newRequest = myRequestBuilder.b();
-        return realChain.b(newRequest);
+        Request newRequest = myRequestBuilder.build();
+        return realChain.proceed(newRequest);
     }
 
 }

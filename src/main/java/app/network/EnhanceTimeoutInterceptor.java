@@ -5,36 +5,36 @@ import java.util.concurrent.TimeUnit;
 
 import li.n;
 
-import ri.a0_2;
-import ri.f0_2;
-import ri.u_2;
-import ri.v_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Enhance requests get longer timeouts; all other requests pass through unchanged.
  */
-public final class EnhanceTimeoutInterceptor implements v_2 {
+public final class EnhanceTimeoutInterceptor implements Interceptor {
 
     @Override
-    public final f0_2 intercept(v_2.a_2 chain) throws IOException {
-        wi.f_2 realChain = (wi.f_2) chain;
-        a0_2 request = realChain.f;
-        u_2 url = request.b;
-        f0_2 response;
-        if (n.I(url.b(), "api/enhance/v2") || n.I(url.b(), "api/enhance/v2/pro")) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        HttpUrl url = request.url();
+        Response response;
+        if (n.I(url.encodedPath(), "api/enhance/v2") || n.I(url.encodedPath(), "api/enhance/v2/pro")) {
             jm.a_2.a_3 logger = jm.a_2.a;
             logger.j("LogService");
             logger.a("Update timeout for enhance image");
-            int timeout = realChain.g;
+            int timeout = realChain.connectTimeoutMillis();
             TimeUnit unit = TimeUnit.MILLISECONDS;
 
             // All three chain timeouts are doubled for this call only. For example, 30000 ms
             // becomes 60000 ms.
             response = realChain
-                    .e(timeout * 2, unit).f(timeout * 2, unit).g(timeout * 2, unit)
-                    .b(request);
+                    .withConnectTimeout(timeout * 2, unit).withReadTimeout(timeout * 2, unit).withWriteTimeout(timeout * 2, unit)
+                    .proceed(request);
         } else {
-            response = realChain.b(request);
+            response = realChain.proceed(request);
         }
         return response;
     }

@@ -3,9 +3,9 @@ package app.remove.coroutines
 import android.graphics.Bitmap
 import android.graphics.RectF
 import androidx.activity.p
-import app.logging.ErrorLogger
 import app.model.ScanObjectResult
 import app.network.safeApiCallRetriable
+import logging.AppLogger
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
 import ixvelio.app.remove.repository.RemoveObjectRepository
@@ -54,7 +54,7 @@ class ScanObjectsCoroutine(
                         if (ex is IllegalArgumentException) {
                             val throwable =
                                 Throwable("Rect is outside of the bitmap: Bitmap size: ${originalBitmap.getWidth()} - ${originalBitmap.getHeight()} - rect: $rect")
-                            ErrorLogger.logError(throwable)
+                            AppLogger.logError(throwable)
                         }
 
                         // Clamp the crop to the bitmap bounds and retry
@@ -70,7 +70,7 @@ class ScanObjectsCoroutine(
                 }
                 // sessionId comes from the response, not the constructor; a missing
                 // suggestObjectIds becomes an empty list.
-                return CustomResult.Success(ScanObjectResult(sessionId = result.data.sessionId, objects = sortedObjects, suggestObjectIds = result.data.suggestObjectIds ?: emptyList()))
+                return CustomResult.Success(ScanObjectResult(sessionId = result.data.sessionId, detectedObjects = sortedObjects, suggestedObjectIds = result.data.suggestObjectIds ?: emptyList()))
             }
 
             else -> throw NoWhenBranchMatchedException()

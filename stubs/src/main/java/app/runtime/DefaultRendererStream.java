@@ -1,0 +1,5 @@
+// Stand-in for androidx.media3 ExoPlayer's DefaultLoadControl (declaration only, for the library copies in app/runtime).
+package app.runtime;
+
+public class DefaultRendererStream {
+}
