@@ -33,7 +33,7 @@ import app.runtime.f0_2
 import app.runtime.z
 import rc.q0_2
 import rc.s0_2
-import results.RemoveBackgroundResult
+import result.RemoveBackgroundResult
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
@@ -178,7 +178,7 @@ open class BaseActivity : f.d_2() {
     }
 
     fun dismissAllDialogs() {
-        pendingDialogs.forEach { it?.i0() }
+        pendingDialogs.forEach { it?.dismissAllowingStateLoss() }
         pendingDialogs.clear()
     }
 
@@ -520,7 +520,7 @@ open class BaseActivity : f.d_2() {
             goHomeBundle.putString("session_id", sessionId ?: "")
             goHomeBundle.putString("image_id", imageId ?: "")
             Analytics.getInstance().a.b(null, "POPUP_SAVED_IMAGE_CLICK_GO_HOME", goHomeBundle, false)
-            lifecycleScope.h(GoHomeCoroutine(null))
+            lifecycleScope.launchWhenStarted(GoHomeCoroutine(null))
             setCloseResult()
             finish()
         }

@@ -37,7 +37,7 @@ import state.EditorState2
 import state.ErrorState
 import state.ErrorType
 import state.UiState
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.remove.coroutines.BitmapHandler
 import app.remove.coroutines.RemoteConfig
 
@@ -455,6 +455,7 @@ open class BaseViewModel(
                 // plus one month lands on the last day of February.
                 calendar.add(Calendar.YEAR, period.years)
                 calendar.add(Calendar.MONTH, period.months)
+                calendar.add(Calendar.WEEK_OF_YEAR, period.weeks)
                 calendar.add(Calendar.DAY_OF_MONTH, period.days)
                 calendar.add(Calendar.HOUR, period.hours)
                 calendar.add(Calendar.MINUTE, period.minutes)

@@ -17,6 +17,24 @@ object AppLogger {
     @JvmStatic
     fun logWarning(t: Throwable) = Timber.w(t)
 
+    @JvmStatic
+    fun tag(tag: String) = setTag(tag)
+
+    @JvmStatic
+    fun debug(message: String) = log(message)
+
+    @JvmStatic
+    fun e(t: Throwable, message: String) = Timber.e(t, message)
+
+    @JvmStatic
+    fun error(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun error(t: Throwable) = logError(t)
+
+    @JvmStatic
+    fun report(t: Throwable) = logError(t)
+
     /** A non-fatal error report. */
     @JvmStatic
     fun logError(t: Throwable) = Timber.e(t)

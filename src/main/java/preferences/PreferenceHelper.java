@@ -38,4 +38,22 @@ public final class PreferenceHelper {
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    /** The "snap_edit" preferences. */
+    public static SharedPreferences getPrefs() {
+        return prefs(getApplication());
+    }
+
+    /** The same preferences as {@link #getPrefs()}. */
+    public static SharedPreferences getDefault() {
+        return getPrefs();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue, SharedPreferences preferences) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value, SharedPreferences preferences) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
 }

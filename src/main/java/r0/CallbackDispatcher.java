@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageActivityAccess;
 import com.google.android.gms.internal.ads.qq1;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.perf.config.RemoteConfigManager;
@@ -34,8 +35,8 @@ import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
-public final class CallbackDispatcher implements g_2, m_2.a_2,
-        ActivityResultCallback, com.facebook.internal.e_2.a_2, ug.c_2, OnSuccessListener {
+public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
+        ActivityResultCallback<T>, com.facebook.internal.e_2.a_2, ug.c_2, OnSuccessListener {
     public final int kind;
     public final Object target;
 
@@ -45,15 +46,15 @@ public final class CallbackDispatcher implements g_2, m_2.a_2,
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(T object) {
         // Kind 3 handles crop, 8 home, 9 editor; any other kind is treated as the image picker.
         switch (kind) {
             case 3:
                 CropImageActivity cropActivity = (CropImageActivity) target;
                 Uri uri = (Uri) object;
-                int cropDefault = CropImageActivity.F;
+                int cropDefault = CropImageActivityAccess.F;
                 di.k_2.f(cropActivity, "this$0");
-                cropActivity.P(uri);
+                CropImageActivityAccess.P(cropActivity, uri);
                 return;
             case 8:
                 HomeActivity homeActivity = (HomeActivity) target;

@@ -1,9 +1,13 @@
-// The app's own bitmap helper, under the name androidx.activity.p that the first-commit code calls.
+// The app's own bitmap and status-bar helpers, under the name androidx.activity.p that the first-commit code calls.
 package androidx.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,5 +17,12 @@ public final class p {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** Colours the status bar with colorRes; lightIcons picks dark icons for a light bar. */
+    public static void b(Activity activity, int colorRes, boolean lightIcons) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(lightIcons);
     }
 }

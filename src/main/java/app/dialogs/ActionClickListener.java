@@ -7,18 +7,17 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import billing.Product;
+import billing.PremiumPlan;
 
-import carousel.CarouselItem;
-import carousel.CarouselState;
-import carousel.CarouselView;
-import carousel.CarouselViewModel;
+import viewer.ViewerActivity;
+import viewer.ViewerItem;
+import viewer.ViewerState;
+import viewer.ViewerViewModel;
 
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.internal.ads.ds0;
 
-import core.UnitValue;
-import core.ValuePair;
+import kotlin.Pair;
 
 import databinding.FragmentCropImageBinding;
 
@@ -27,7 +26,7 @@ import functions.Action;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import plans.PlanAdapter;
 
@@ -72,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Same order as PickImageClickListener: h0 first, then the activity lookup. Nothing is
         // launched unless the host is an ImagePickerActivity.
         dialog.h0();
-        androidx.fragment.app.t_2 hostActivity = dialog.m();
+        androidx.fragment.app.FragmentActivity hostActivity = dialog.m();
         if (hostActivity instanceof ImagePickerActivity) {
           activity = (ImagePickerActivity) hostActivity;
         }
@@ -80,13 +79,13 @@ public final class ActionClickListener implements View.OnClickListener {
           Intent intent = new Intent(activity, PremiumPlanActivity.class);
           intent.putExtra("source", "select_enhance_quality");
           intent.putExtra("enable_popup", false);
-          activity.premiumLauncher.b(intent);
+          activity.getLaunchPremiumPlanActivityLauncher().launch(intent);
         }
         return;
       }
       case 1: {
         ChoiceDialog dialog = (ChoiceDialog) target;
-        Action<UnitValue> callback = dialog.onChoice;
+        kotlin.jvm.functions.Function0<kotlin.Unit> callback = dialog.onChoice;
         if (callback != null) {
           callback.invoke();
         }
@@ -94,27 +93,27 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       case 2: {
         // Moves the selection to the next item, if there is one
-        CarouselView screen = (CarouselView) target;
+        ViewerActivity screen = (ViewerActivity) target;
         // current and items are read from separate getValue calls, so they may come from different
         // states.
-        m0_2 uiState = ((CarouselViewModel) screen.viewModel.getValue()).uiState;
-        CarouselItem current = ((CarouselState) uiState.getValue()).current;
+        MutableStateFlow uiState = ((ViewerViewModel) screen.viewModel.getValue()).uiState;
+        ViewerItem current = ((ViewerState) uiState.getValue()).selectedItem;
         if (current != null) {
-          List<CarouselItem> items = ((CarouselState) uiState.getValue()).items;
+          List<ViewerItem> items = ((ViewerState) uiState.getValue()).items;
           int index = items.indexOf(current);
           // indexOf gives -1 when current is no longer in the list. In that case, and when current
           // is the last item, the state is left unchanged.
           if (index != -1) {
             int nextIndex = index + 1;
             if (nextIndex <= items.size() - 1) {
-              CarouselItem next = items.get(nextIndex);
+              ViewerItem next = items.get(nextIndex);
               // In the copy below, mask 4093 is 4095 with bit 1 cleared. So of the twelve fields
               // only the second, current, takes the passed value next, and the rest are kept from
               // value.
               Object value;
               // Retries until the state is replaced atomically
-              while (!uiState.b(value = uiState.getValue(),
-                  CarouselState.copy$default((CarouselState) value, null, next, null, null, null, false, false, 0, false,
+              while (!uiState.compareAndSet(value = uiState.getValue(),
+                  ViewerState.copy$default((ViewerState) value, null, next, null, null, null, false, false, 0, false,
                       false, false, null, 4093))) {}
             }
           }
@@ -140,12 +139,12 @@ public final class ActionClickListener implements View.OnClickListener {
       case 5: {
         PremiumPlanActivity premiumActivity = (PremiumPlanActivity) target;
         PlanAdapter adapter = premiumActivity.adapter;
-        Product selected = adapter.selectedPlan;
+        PremiumPlan selected = adapter.selectedPlan;
         // With no selected plan, neither the event nor the purchase happens.
         if (selected != null) {
           String productId = selected.getProductId();
           Bundle bundle = new Bundle();
-          bundle.putAll(ds0.c(new ValuePair<>("product_id", productId)));
+          bundle.putAll(ds0.c(new Pair<>("product_id", productId)));
           Analytics.getInstance().tracker.logEvent(null, "PREMIUM_PLAN_CLICK_SUBSCRIBE", bundle, false);
           premiumActivity.getViewModel().purchase(premiumActivity, selected);
         }

@@ -18,7 +18,6 @@ import com.google.android.gms.internal.ads.qp1;
 import com.google.android.gms.internal.ads.qq1;
 
 import core.LazyValue;
-import core.UnitValue;
 import databinding.DialogCommonBinding;
 import functions.Action;
 import runtime.LambdaBase;
@@ -29,7 +28,7 @@ import ixvelio.app.remove.R;
  */
 public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
 
-  public Action<UnitValue> onDismissCallback;
+  public kotlin.jvm.functions.Function0<kotlin.Unit> onDismissCallback;
   
   public ToolListener primaryAction;
   
@@ -52,6 +51,55 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
    */
   public final LazyValue binding;
   
+  // BaseActivity's names for the fields above.
+  public CharSequence getMessage() {
+    return contentText;
+  }
+
+  public void setMessage(CharSequence message) {
+    contentText = message;
+  }
+
+  public ToolListener getPositiveAction() {
+    return primaryAction;
+  }
+
+  public void setPositiveAction(ToolListener action) {
+    primaryAction = action;
+  }
+
+  public ToolListener getNegativeAction() {
+    return secondaryAction;
+  }
+
+  public void setNegativeAction(ToolListener action) {
+    secondaryAction = action;
+  }
+
+  public Integer getShowIcon() {
+    return iconResId;
+  }
+
+  public void setShowIcon(Integer icon) {
+    iconResId = icon;
+  }
+
+  public int getGravity() {
+    return textGravity;
+  }
+
+  public void setGravity(int gravity) {
+    textGravity = gravity;
+  }
+
+  public kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
+    return onDismissCallback;
+  }
+
+  public void setCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
+    onDismissCallback = callback;
+  }
+
   public CommonDialogFragment() {
     final class InflateBinding extends LambdaBase implements Action {
       InflateBinding() {
@@ -147,8 +195,8 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
     getBinding().tvTitle.setGravity(this.textGravity);
     getBinding().tvContent.setGravity(this.textGravity);
     // Both listeners are attached even when their buttons are hidden.
-    getBinding().vSecondary.setOnClickListener(new DialogClickListener(this, 1));
-    getBinding().vPrimary.setOnClickListener(new ButtonClickListener(this, 1));
+    getBinding().vSecondary.setOnClickListener(new ToolbarClickListener2(this, 1));
+    getBinding().vPrimary.setOnClickListener(new RevertClickListener(this, 1));
   }
   
   @Override
@@ -167,7 +215,7 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
   public final void onDismiss(DialogInterface dialog) {
     // The callback runs after the superclass handling, and only when onDismissCallback is set.
     super.onDismiss(dialog);
-    Action<UnitValue> callback = this.onDismissCallback;
+    kotlin.jvm.functions.Function0<kotlin.Unit> callback = this.onDismissCallback;
     if (callback != null) {
       callback.invoke();
     }

@@ -100,7 +100,7 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
     com.google.android.material.bottomsheet.b_2 bottomSheetDialog = dialog instanceof com.google.android.material.bottomsheet.b_2 ? (com.google.android.material.bottomsheet.b_2) dialog : null;
     BottomSheetBehavior<FrameLayout> behavior = bottomSheetDialog == null ? null : bottomSheetDialog.g();
     if (behavior != null) {
-      behavior.C(3);
+      behavior.setState(3);
     }
     // The IMAGE_URI argument is required. Missing arguments or a missing key end in the
     // IllegalArgumentException below.

@@ -26,7 +26,7 @@ import databinding.DialogPermissionBinding;
 
 import ixvelio.app.remove.R;
 
-public final class PermissionDialogFragment extends DialogFragment {
+public final class PermissionDialogFragment extends androidx.fragment.app.m_2 {
     public Function0<Unit> onDismissCallback;
     public Function0<Unit> onGoSettingsCallback;
     /**

@@ -29,7 +29,7 @@ public final class PickImageClickListener implements View.OnClickListener {
     host.h0();
     // When the host activity is not an ImagePickerActivity, including when it is null, nothing
     // happens after h0.
-    androidx.fragment.app.t_2 hostActivity = host.m();
+    androidx.fragment.app.FragmentActivity hostActivity = host.m();
     ImagePickerActivity activity;
     if (hostActivity instanceof ImagePickerActivity) {
       activity = (ImagePickerActivity) hostActivity;
@@ -39,7 +39,7 @@ public final class PickImageClickListener implements View.OnClickListener {
     if (activity != null) {
       // The flag is set before handleImageResult, so the result is handled with it already in
       // place.
-      activity.isSampleImage = isSample;
+      activity.setSampleImage(isSample);
       activity.handleImageResult(imageUri);
     }
   }

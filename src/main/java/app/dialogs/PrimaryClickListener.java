@@ -46,7 +46,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0: {
                 Object obj = this.target;
-                DialogFragment dialogFragment = (PermissionDialogFragment) obj;
+                androidx.fragment.app.m_2 dialogFragment = (PermissionDialogFragment) obj;
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().firebase.logEvent(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false);
                 dialogFragment.j0(false, false);
@@ -54,7 +54,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             }
             case 1: {
                 Object obj = this.target;
-                DialogFragment dialogFragment = (ShareDialogFragment) obj;
+                androidx.fragment.app.m_2 dialogFragment = (ShareDialogFragment) obj;
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().firebase.logEvent(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false);
                 dialogFragment.j0(false, false);
@@ -77,7 +77,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 // activity's lifecycle scope and is cancelled if the activity is destroyed;
                 // otherwise the view model reloads.
                 if (RemoteConfig.isEnabled()) {
-                    LifecycleOwnerKt.getLifecycleScope(animeResultActivity).h(new LaunchBlock(animeResultActivity, null));
+                    androidx.lifecycle.x_2.b(animeResultActivity).h(new LaunchBlock(animeResultActivity, null));
                     return;
                 } else {
                     animeResultActivity.getViewModel().reload();
@@ -119,9 +119,9 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment = (RemoveBackgroundMainEditorFragment) obj;
                 RemoveBackgroundBinding removeBackgroundBinding = removeBackgroundMainEditorFragment.binding;
                 // Brush strokes are undone first; the edit history only once none are left.
-                if (!removeBackgroundBinding.editBackground.editView.brushImageView.undoStack.isEmpty()) {
+                if (!removeBackgroundBinding.editorView.brushContainer.brushImageView.undoStack.isEmpty()) {
                     RemoveBackgroundBinding removeBackgroundBinding2 = removeBackgroundMainEditorFragment.binding;
-                    BrushImageView brushImageView = removeBackgroundBinding2.editBackground.editView.brushImageView;
+                    BrushImageView brushImageView = removeBackgroundBinding2.editorView.brushContainer.brushImageView;
                     if (!brushImageView.undoStack.isEmpty()) {
                         brushImageView.redoStack.add(brushImageView.undoStack.pop());
                         brushImageView.invalidate();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.ds0;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
@@ -25,16 +25,15 @@ import backgroundeditor.RemoveBackgroundState;
 import backgroundeditor.RemoveBackgroundViewModel;
 import base.BaseActivity;
 import billing.PremiumPlan;
-import core.Tuple;
+import kotlin.Pair;
 import databinding.ImagePickerBinding;
 import databinding.RemoveBackgroundBinding;
 import app.remove.editor.RevertCancelAction;
 import app.remove.editor.RevertConfirmAction;
-import functions.Callback2;
 import photoeditor.ResetCancelAction;
 import photoeditor.ResetConfirmAction;
 import premiumplan.PremiumPlanFragment;
-import subscription.PremiumPlanViewModel;
+import premium.PremiumPlanViewModel;
 import util.BundleUtils;
 
 /**
@@ -63,24 +62,21 @@ public final class RevertClickListener implements View.OnClickListener {
         switch (bgNumber) {
             case 0:
                 ToolFragment toolFragment = (ToolFragment) obj;
-                int toolDefault = ToolFragment.DEFAULT_INT;
                 // Tool index 2. ToolbarClickListener2 passes 1 and SaveClickListener passes 3.
                 toolFragment.selectTool(2);
                 return;
             case 1:
                 CommonDialogFragment dialogFragment = (CommonDialogFragment) obj;
-                int dialogFlag = CommonDialogFragment.DEFAULT_FLAG;
                 // The primary action is used here; ToolbarClickListener2 uses secondaryAction. A
                 // null listener makes the click a no-op.
                 ToolListener toolListener = dialogFragment.primaryAction;
                 if (toolListener != null) {
-                    toolListener.onToolSelected(dialogFragment.selectedValue);
+                    toolListener.onAction(dialogFragment.I0);
                     return;
                 }
                 return;
             case 2:
                 AnimeResultActivity animeActivity = (AnimeResultActivity) obj;
-                int animeCode = AnimeResultActivity.REQUEST_CODE;
                 // AnimeResultSaveAction is handed off before saveResult is called, so it is
                 // registered before the save begins.
                 androidx.lifecycle.x_2.b(animeActivity).h(new AnimeResultSaveAction(animeActivity, null));
@@ -88,7 +84,6 @@ public final class RevertClickListener implements View.OnClickListener {
                 return;
             case 3:
                 RemoveObjectActivity removeActivity = (RemoveObjectActivity) obj;
-                int removeDefault = RemoveObjectActivity.DEFAULT_INT;
                 Bundle bundle = BundleUtils.of("session_id", removeActivity.getSessionId());
                 Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_REVERT", bundle, false);
                 // EDITOR_CLICK_REVERT is logged on every click. The popup event and the dialog
@@ -97,35 +92,33 @@ public final class RevertClickListener implements View.OnClickListener {
                 if (removeActivity.getViewModel().undoRedoController.canUndo()) {
                     Bundle bundle2 = BundleUtils.of("session_id", removeActivity.getSessionId());
                     Analytics.getInstance().client.logEvent(null, "POPUP_REVERT_LAUNCH", bundle2, false);
-                    BaseActivity.showConfirmDialog(
-                            removeActivity,
+                    removeActivity.showConfirmDialog(
                             removeActivity.getString(R.string.popup_revert_title),
                             removeActivity.getString(R.string.popup_revert_body),
+                            removeActivity.getString(R.string.common_cancel),
                             removeActivity.getString(R.string.popup_revert_button),
                             new RevertConfirmAction(removeActivity),
-                            new RevertCancelAction(removeActivity), 4);
+                            new RevertCancelAction(removeActivity));
                     return;
                 }
                 return;
             case 4:
                 EditorActivity editorActivity = (EditorActivity) obj;
-                int editorCode = EditorActivity.REQUEST_CODE;
                 Bundle bundle3 = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "LOCAL_EDITOR_CLICK_RESET", bundle3, false);
                 // Unlike the object-removal case, the reset dialog appears with no undo check. The
                 // shared ResetCancelAction.INSTANCE is passed instead of a per-activity cancel
                 // action.
-                BaseActivity.showConfirmDialog(
-                        editorActivity,
+                editorActivity.showConfirmDialog(
                         editorActivity.getString(R.string.popup_revert_title),
                         editorActivity.getString(R.string.popup_revert_body),
+                        editorActivity.getString(R.string.common_cancel),
                         editorActivity.getString(R.string.popup_revert_button),
                         new ResetConfirmAction(editorActivity),
-                        ResetCancelAction.INSTANCE, 4);
+                        ResetCancelAction.INSTANCE);
                 return;
             case 5:
                 ImagePickerActivity pickerActivity = (ImagePickerActivity) obj;
-                int pickerDefault = ImagePickerActivity.DEFAULT_VALUE;
                 ImagePickerBinding imagePickerBinding = pickerActivity.binding;
                 View layoutAlbum = imagePickerBinding.layoutAlbum;
                 // Toggles the album: VISIBLE hides it, and INVISIBLE or GONE both show it.
@@ -133,17 +126,16 @@ public final class RevertClickListener implements View.OnClickListener {
                 return;
             case 6:
                 PremiumPlanFragment planFragment = (PremiumPlanFragment) obj;
-                int planDefault = PremiumPlanFragment.DEFAULT_INT;
                 // selectedProduct is dereferenced without a null check, so a product must already
                 // be selected when this runs.
                 PremiumPlan premiumPlan = planFragment.selectedProduct;
                 String productId = premiumPlan.getProductId();
                 Bundle bundle4 = new Bundle();
-                bundle4.putAll(ds0.c(new Tuple<>("product_id", productId)));
+                bundle4.putAll(ds0.c(new Pair<>("product_id", productId)));
                 // The subscribe event is logged before purchase is requested, so it is recorded
                 // whatever the purchase outcome.
                 Analytics.getInstance().client.logEvent(null, "PREMIUM_PLAN_CLICK_SUBSCRIBE", bundle4, false);
-                ((PremiumPlanViewModel) planFragment.viewModelLazy.getValue()).purchase(planFragment.b0(), premiumPlan);
+                ((PremiumPlanViewModel) planFragment.viewModelLazy.getValue()).purchase(planFragment.requireActivity(), premiumPlan);
                 return;
             case 7:
                 // The clicked view is passed on, so the controller can tell which item was tapped.
@@ -151,20 +143,19 @@ public final class RevertClickListener implements View.OnClickListener {
                 return;
             case 8:
                 RemoveBackgroundMainEditorFragment editorFragment = (RemoveBackgroundMainEditorFragment) obj;
-                int editorDefault = RemoveBackgroundMainEditorFragment.DEFAULT_INT;
                 RemoveBackgroundBinding removeBackgroundBinding = editorFragment.binding;
                 BrushImageView brushImageView = removeBackgroundBinding.editorView.brushContainer.brushImageView;
                 // Clearing undonePaths too means the reset cannot be redone path by path.
-                brushImageView.drawnPaths.clear();
-                brushImageView.undonePaths.clear();
+                brushImageView.undoStack.clear();
+                brushImageView.redoStack.clear();
                 brushImageView.invalidate();
-                Callback2 onPathsChanged = brushImageView.onPathsChanged;
+                ci.p onPathsChanged = brushImageView.changeListener;
                 if (onPathsChanged != null) {
                     // The callback receives the lists after clearing, so both are empty here.
-                    onPathsChanged.invoke(brushImageView.drawnPaths, brushImageView.undonePaths);
+                    onPathsChanged.k(brushImageView.undoStack, brushImageView.redoStack);
                 }
-                RemoveBackgroundViewModel viewModel = editorFragment.getViewModel();
-                m0_2 stateFlow = viewModel.stateFlow;
+                RemoveBackgroundViewModel viewModel = editorFragment.getSecondaryViewModel();
+                MutableStateFlow stateFlow = viewModel.stateFlow;
                 // The state is read twice. Reprocessing runs only when both imageUri and maskUri
                 // are present; otherwise the reset only clears the brush.
                 String imageUri = ((RemoveBackgroundState) stateFlow.getValue()).imageUri;
@@ -177,16 +168,15 @@ public final class RevertClickListener implements View.OnClickListener {
                 return;
             default:
                 SkyWizardActivity skyActivity = (SkyWizardActivity) obj;
-                int skyCode = SkyWizardActivity.REQUEST_CODE;
                 // Unlike the object-removal case, both sky events below are logged on every click,
                 // after the dialog has been requested.
-                BaseActivity.showConfirmDialog(
-                        skyActivity,
+                skyActivity.showConfirmDialog(
                         skyActivity.getString(R.string.popup_revert_title),
                         skyActivity.getString(R.string.popup_revert_body),
+                        skyActivity.getString(R.string.common_cancel),
                         skyActivity.getString(R.string.popup_revert_button),
                         new SkyWizardRevertAction(skyActivity),
-                        SkyWizardCancelAction.INSTANCE, 4);
+                        SkyWizardCancelAction.INSTANCE);
                 Bundle bundle6 = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "SKY_EDITOR_CLICK_REVERT", bundle6, false);
                 Bundle bundle7 = new Bundle();

@@ -18,9 +18,10 @@ import ixvelio.app.remove.screen.skywizard.SkyWizardSaveAction;
 
 import analytics.Analytics;
 import app.remove.coroutines.RemoteConfig;
-import core.Tuple;
+import kotlin.Pair;
 import databinding.RemoveBackgroundBinding;
 import databinding.SettingBinding;
+import app.remove.editor.HighQualityAction;
 import app.remove.editor.ImageQuality;
 import app.remove.editor.PremiumPopupLambda;
 import app.remove.editor.RemoveObjectViewModel;
@@ -60,18 +61,15 @@ public final class SaveClickListener implements View.OnClickListener {
             switch (bgNumber) {
                 case 0:
                     ToolFragment toolFragment = (ToolFragment) obj;
-                    int toolDefault = ToolFragment.DEFAULT_INT;
                     // Tool index 3. The sibling listeners pass 1 and 2.
                     toolFragment.selectTool(3);
                     return;
                 case 1:
                     AnimeResultActivity animeActivity = (AnimeResultActivity) obj;
-                    int animeCode = AnimeResultActivity.REQUEST_CODE;
                     animeActivity.getViewModel().selectTab(1);
                     return;
                 case 2:
                     final RemoveObjectActivity removeActivity = (RemoveObjectActivity) obj;
-                    int removeDefault = RemoveObjectActivity.DEFAULT_INT;
                     RemoveObjectViewModel viewModel = removeActivity.getViewModel();
                     // The first-save event fires at most once per view model, because the flag is
                     // cleared right after logging.
@@ -92,9 +90,8 @@ public final class SaveClickListener implements View.OnClickListener {
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("session_id", sessionId);
                         bundle3.putString("image_id", imageId);
-                        bundle3.putAll(ds0.c(new Tuple<>("service_mode", "remove_object")));
+                        bundle3.putAll(ds0.c(new Pair<>("service_mode", "remove_object")));
                         Analytics.getInstance().client.logEvent(null, "POPUP_SELECT_TIER_LAUNCH", bundle3, false);
-                        int selectionDefault = DownloadImageSelectionFragment.DEFAULT_INT;
                         String sessionId2 = removeActivity.getSessionId();
                         Bundle args = new Bundle();
                         // The session id is stored as a Serializable under ARG_SESSION_ID. Both
@@ -104,24 +101,22 @@ public final class SaveClickListener implements View.OnClickListener {
                         DownloadImageSelectionFragment fragment = new DownloadImageSelectionFragment();
                         fragment.f0(args);
                         fragment.onDismissCallback = new SessionLaunchLambda(removeActivity);
-                        fragment.onCancelCallback = new PremiumPopupLambda(removeActivity);
+                        fragment.onStandardSelected = new HighQualityAction(removeActivity);
+                        fragment.onTierSelected = new PremiumPopupLambda(removeActivity);
                         fragment.q0(removeActivity.K(), "DownloadImageSelectionFragment");
                     }
                     return;
                 case 3:
                     EnhanceImageActivity enhanceActivity = (EnhanceImageActivity) obj;
-                    int enhanceCode = EnhanceImageActivity.REQUEST_CODE;
                     enhanceActivity.onBackPressed();
                     return;
                 case 4:
                     EditorActivity editorActivity = (EditorActivity) obj;
-                    int editorCode = EditorActivity.REQUEST_CODE;
                     // LOCAL_EDITOR_CLICK_SAVE is logged after either branch, so it counts every
                     // save click whichever path is taken.
                     if ((Boolean) kotlinx.coroutines.h_2.h(new PremiumStatusAction(null))) {
                         editorActivity.saveLocally();
                     } else {
-                        int downloadDefault = DownloadEnhanceImageFragment.DEFAULT_INT;
                         DownloadEnhanceImageFragment.Companion.newInstance("editor").q0(editorActivity.K(), "DownloadEnhanceImageFragment");
                     }
                     Bundle bundle4 = new Bundle();
@@ -129,22 +124,19 @@ public final class SaveClickListener implements View.OnClickListener {
                     return;
                 case 5:
                     ImagePickerActivity pickerActivity = (ImagePickerActivity) obj;
-                    int pickerDefault = ImagePickerActivity.DEFAULT_VALUE;
                     // Always hides the album, unlike RevertClickListener's case 5, which toggles
                     // it.
                     pickerActivity.setAlbumVisible(false);
                     return;
                 case 6:
                     PremiumPlanFragment planFragment = (PremiumPlanFragment) obj;
-                    int planDefault = PremiumPlanFragment.DEFAULT_INT;
                     // finish does not end this method, so the back event below is still logged.
-                    planFragment.b0().finish();
+                    planFragment.requireActivity().finish();
                     Bundle bundle5 = new Bundle();
                     Analytics.getInstance().client.logEvent(null, "PREMIUM_PLAN_CLICK_BACK", bundle5, false);
                     return;
                 case 7:
                     RemoveBackgroundMainEditorFragment editorFragment = (RemoveBackgroundMainEditorFragment) obj;
-                    int editorDefault = RemoveBackgroundMainEditorFragment.DEFAULT_INT;
                     RemoveBackgroundBinding removeBackgroundBinding = editorFragment.binding;
                     removeBackgroundBinding.editorView.performAction(new CropAction(editorFragment));
                     Bundle bundle6 = new Bundle();
@@ -152,7 +144,6 @@ public final class SaveClickListener implements View.OnClickListener {
                     return;
                 case 8:
                     SettingActivity settingActivity = (SettingActivity) obj;
-                    int settingCode = SettingActivity.REQUEST_CODE;
                     SettingBinding settingBinding = settingActivity.binding;
                     SwitchMaterial switchMaterial = settingBinding.switchView;
                     // setChecked changes the state on every click, so the switch's change listener
@@ -161,15 +152,13 @@ public final class SaveClickListener implements View.OnClickListener {
                     return;
                 default:
                     SkyWizardActivity skyActivity = (SkyWizardActivity) obj;
-                    int skyCode = SkyWizardActivity.REQUEST_CODE;
                     Bundle bundle7 = new Bundle();
                     Analytics.getInstance().client.logEvent(null, "SKY_EDITOR_CLICK_SAVE", bundle7, false);
                     // The save event is logged before the branch. With the remote flag on, saving
                     // waits for the dialog's dismiss callback; with it off, saveResult runs at
                     // once.
                     if (RemoteConfig.isEnhanceDialogEnabled()) {
-                        int skyDownloadDefault = DownloadEnhanceImageFragment.DEFAULT_INT;
-                        androidx.fragment.app.b0_2 supportFragmentManager = skyActivity.K();
+                        androidx.fragment.app.FragmentManager supportFragmentManager = skyActivity.K();
                         SkyWizardSaveAction saveAction = new SkyWizardSaveAction(skyActivity);
                         DownloadEnhanceImageFragment downloadFragment = DownloadEnhanceImageFragment.Companion.newInstance("sky_wizard");
                         downloadFragment.onDismissCallback = saveAction;

@@ -57,7 +57,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) obj;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.getString(R.string.popup_sharing_message, "https://app.example/link"));
+                intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.getString(R.string.popup_sharing_message, "https://play.google.com/store/apps/details?id=ixvelio.app.remove"));
                 intent.setType("text/plain");
                 // A null title makes the system chooser use its default title.
                 shareDialogFragment.startActivity(Intent.createChooser(intent, null));
@@ -112,9 +112,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 PremiumPlanActivity premiumPlanActivity = (PremiumPlanActivity) obj;
                 IxveLioApplication ixveLioApplication2 = IxveLioApplication.instance;
                 Context context = IxveLioApplication.Companion.getContext();
-                // A missing preference is replaced by "" so Uri.parse never receives null.
+                // A missing preference opens the store's subscriptions page.
                 String string = context.getSharedPreferences("snap_edit", 0).getString("SUBSCRIPTION_MANAGEMENT_URL", null);
-                premiumPlanActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string == null ? "" : string)));
+                premiumPlanActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string == null ? "https://play.google.com/store/account/subscriptions" : string)));
                 return;
             }
             default: {
@@ -122,9 +122,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment = (RemoveBackgroundMainEditorFragment) obj;
                 RemoveBackgroundBinding removeBackgroundBinding = removeBackgroundMainEditorFragment.binding;
                 // Brush strokes are redone first; the edit history only once none are left.
-                if (!removeBackgroundBinding.editBackground.editView.brushImageView.redoStack.isEmpty()) {
+                if (!removeBackgroundBinding.editorView.brushContainer.brushImageView.redoStack.isEmpty()) {
                     RemoveBackgroundBinding removeBackgroundBinding2 = removeBackgroundMainEditorFragment.binding;
-                    BrushImageView brushImageView = removeBackgroundBinding2.editBackground.editView.brushImageView;
+                    BrushImageView brushImageView = removeBackgroundBinding2.editorView.brushContainer.brushImageView;
                     if (!brushImageView.redoStack.isEmpty()) {
                         brushImageView.undoStack.add(brushImageView.redoStack.pop());
                         brushImageView.invalidate();

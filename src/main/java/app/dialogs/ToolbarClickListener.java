@@ -30,7 +30,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0: {
                 Object obj = this.target;
-                DialogFragment dialogFragment = (ToolFragment) obj;
+                androidx.fragment.app.m_2 dialogFragment = (ToolFragment) obj;
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().firebase.logEvent(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false);
                 dialogFragment.j0(false, false);

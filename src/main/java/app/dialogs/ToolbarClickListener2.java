@@ -18,13 +18,11 @@ import ixvelio.app.remove.screen.setting.SettingActivity;
 
 import analytics.Analytics;
 import app.remove.coroutines.RemoteConfig;
-import core.Empty;
-import core.Tuple;
-import databinding.EditorBinding;
+import kotlin.Pair;
+import app.databinding.EditorBinding;
 import databinding.RemoveBackgroundBinding;
 import app.remove.editor.RemoveObjectSaveAction;
 import app.remove.editor.RemoveObjectViewModel;
-import functions.Callback0;
 import lifecycle.ViewModelScopes;
 import removebg.SaveBackgroundAction;
 import removebg.SaveDownloadAction;
@@ -55,39 +53,34 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
         switch (bgNumber) {
             case 0:
                 ToolFragment toolFragment = (ToolFragment) obj;
-                int toolDefault = ToolFragment.DEFAULT_INT;
                 // Tool index 1. The sibling listeners pass 2 (RevertClickListener) and 3
                 // (SaveClickListener) for the same ToolFragment.
                 toolFragment.selectTool(1);
                 return;
             case 1:
                 CommonDialogFragment dialogFragment = (CommonDialogFragment) obj;
-                int dialogFlag = CommonDialogFragment.DEFAULT_FLAG;
                 // The secondary action is used here; RevertClickListener uses primaryAction. With
                 // no listener set, the click does nothing.
                 ToolListener toolListener = dialogFragment.secondaryAction;
                 if (toolListener != null) {
-                    toolListener.onToolSelected(dialogFragment.selectedValue);
+                    toolListener.onAction(dialogFragment.I0);
                     return;
                 }
                 return;
             case 2:
                 EffectSelectionActivity effectActivity = (EffectSelectionActivity) obj;
-                int effectCode = EffectSelectionActivity.REQUEST_CODE;
                 effectActivity.onBackPressed();
                 return;
             case 3:
                 AnimeResultActivity animeActivity = (AnimeResultActivity) obj;
-                int animeCode = AnimeResultActivity.REQUEST_CODE;
                 animeActivity.onBackPressed();
                 return;
             case 4:
                 RemoveObjectActivity removeActivity = (RemoveObjectActivity) obj;
-                int removeDefault = RemoveObjectActivity.DEFAULT_INT;
-                // The view model's undo stack takes priority. The drawing view's own stack is
+                // The view model's redo stack takes priority. The drawing view's own stack is
                 // touched only when the view model's stack is empty, so one click never changes
                 // both.
-                if (!removeActivity.getViewModel().undoRedoController.undoStack.isEmpty()) {
+                if (!removeActivity.getViewModel().undoRedoController.redoStack.isEmpty()) {
                     RemoveObjectViewModel viewModel = removeActivity.getViewModel();
                     String sessionId = viewModel.getSessionId();
                     String imageId = viewModel.getImageId();
@@ -96,7 +89,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     parameters.putString("session_id", sessionId);
                     parameters.putString("image_id", imageId);
                     Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_REDO", parameters, false);
-                    if (!viewModel.undoRedoController.undoStack.isEmpty()) {
+                    if (!viewModel.undoRedoController.redoStack.isEmpty()) {
                         // RemoveObjectSaveAction runs in the view model's scope, so this returns
                         // before that work finishes.
                         kotlinx.coroutines.h_2.g(ViewModelScopes.scopeOf(viewModel), null, 0, new RemoveObjectSaveAction(viewModel, null), 3);
@@ -105,16 +98,16 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     return;
                 }
                 EditorBinding editorBinding = removeActivity.binding;
-                if (!editorBinding.canvasLayout.canvasBinding.drawingView.undoStack.isEmpty()) {
+                if (!editorBinding.canvasLayout.canvasBinding.drawView.redoStack.isEmpty()) {
                     EditorBinding editorBinding2 = removeActivity.binding;
-                    SnapDrawingView snapDrawingView = editorBinding2.canvasLayout.canvasBinding.drawingView;
-                    Stack undoStack = snapDrawingView.undoStack;
+                    SnapDrawingView snapDrawingView = editorBinding2.canvasLayout.canvasBinding.drawView;
+                    Stack redoStack = snapDrawingView.redoStack;
                     // A pop on an empty Stack throws EmptyStackException, so this check has to
                     // stay.
-                    if (!undoStack.isEmpty()) {
-                        ((AbstractCollection) snapDrawingView.redoStack).add(undoStack.pop());
+                    if (!redoStack.isEmpty()) {
+                        ((AbstractCollection) snapDrawingView.undoStack).add(redoStack.pop());
                         snapDrawingView.invalidate();
-                        Callback0<Empty> onChanged = snapDrawingView.onChanged;
+                        kotlin.jvm.functions.Function0<kotlin.Unit> onChanged = snapDrawingView.onPathsChanged;
                         if (onChanged != null) {
                             // A null onChanged means nobody is listening, and only the redraw
                             // happens.
@@ -125,21 +118,19 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 return;
             case 5:
                 EditorActivity editorActivity = (EditorActivity) obj;
-                int editorCode = EditorActivity.REQUEST_CODE;
                 editorActivity.onBackPressed();
                 return;
             case 6:
                 RemoveBackgroundMainEditorFragment editorFragment = (RemoveBackgroundMainEditorFragment) obj;
-                int editorDefault = RemoveBackgroundMainEditorFragment.DEFAULT_INT;
                 Bundle bundle2 = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "REMOVEBG_RESULT_CLICK_SAVE", bundle2, false);
                 // When the remote flag is on, saving waits for the download dialog's dismiss
                 // callback. When it is off, the editor view saves right away.
                 if (RemoteConfig.isEnhanceDialogEnabled()) {
-                    androidx.fragment.app.a0_2 childFragmentManager = editorFragment.n();
+                    androidx.fragment.app.FragmentManager childFragmentManager = editorFragment.getChildFragmentManager();
                     SaveDownloadAction saveDownloadAction = new SaveDownloadAction(editorFragment);
                     DownloadEnhanceImageFragment downloadFragment = new DownloadEnhanceImageFragment();
-                    downloadFragment.f0(ds0.c(new Tuple<>("BUNDLE_SERVICE", "remove_background")));
+                    downloadFragment.f0(ds0.c(new Pair<>("BUNDLE_SERVICE", "remove_background")));
                     // The dismiss callback is set before q0, so it is in place by the time the
                     // dialog can be dismissed.
                     downloadFragment.onDismissCallback = saveDownloadAction;
@@ -151,7 +142,6 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) obj;
-                int settingCode = SettingActivity.REQUEST_CODE;
                 Bundle bundle3 = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "SETTING_CLICK_SHARE", bundle3, false);
                 new ShareDialogFragment().q0(settingActivity.K(), "ShareDialogFragment");

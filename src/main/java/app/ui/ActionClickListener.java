@@ -65,8 +65,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null session id is logged as "" so the key is always present.
                 data.putString("session_id", sessionId != null ? sessionId : "");
                 data.putAll(ds0.c(
-                        new qh.f_2<>("tier", "pro"),
-                        new qh.f_2<>("service_mode", "remove_object")
+                        new kotlin.Pair<>("tier", "pro"),
+                        new kotlin.Pair<>("service_mode", "remove_object")
                 ));
                 // The tap is logged before the callback runs.
                 jc.a_2.a().a.b(null, "POPUP_SELECT_TIER_TAP", data, false);
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // onTierSelected runs only when I0 is non-null, and it receives that Dialog. h0()
                 // is still called either way.
                 if (d != null) {
-                    ci.l_2 l = dialog.onTierSelected;
+                    kotlin.jvm.functions.Function1 l = dialog.onTierSelected;
                     if (l != null) {
                         l.invoke(d);
                     }
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 DownloadCallbackSubmit f = (DownloadCallbackSubmit) target;
-                ci.a_2<qh.l_2> onAnsweringClick = f.onConfirmClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onAnsweringClick = f.onGoHome;
                 if (onAnsweringClick != null) {
                     onAnsweringClick.invoke();
                 }

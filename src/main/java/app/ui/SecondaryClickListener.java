@@ -14,16 +14,16 @@ import j1.p0_2;
 import java.util.List;
 import java.util.Stack;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import permissions.StoragePermissionListener;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
-import ixvelio.app.remove.screen.removebg.editbackground.BackgroundItem;
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
-import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundState;
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundUiState;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
 import ixvelio.app.remove.screen.share.ShareImageToIxveLioActivity;
@@ -65,7 +65,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 1: {
                 ViewerActivity activity = (ViewerActivity) target;
                 ViewerViewModel viewModel = (ViewerViewModel) activity.viewModel.getValue();
-                m0_2 m0 = viewModel.uiState;
+                MutableStateFlow m0 = viewModel.uiState;
                 ViewerItem selectedImage = ((ViewerState) m0.getValue()).selectedItem;
                 if (selectedImage != null) {
                     List<ViewerItem> allImages = ((ViewerState) m0.getValue()).items;
@@ -81,7 +81,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                             // left clear, and that is the prevImage argument. All other fields
                             // keep their current values.
                             value = m0.getValue();
-                        } while (!m0.b(value, ViewerState.copy$default((ViewerState) value, null, prevImage, null, null, null, false, false, 0, false, false, false, null, 4093)));
+                        } while (!m0.compareAndSet(value, ViewerState.copy$default((ViewerState) value, null, prevImage, null, null, null, false, false, 0, false, false, false, null, 4093)));
                     }
                 }
                 break;
@@ -115,22 +115,22 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 5: {
                 EditBackgroundFragment editBgFrag = (EditBackgroundFragment) target;
                 EditBackgroundViewModel redoVM = editBgFrag.getViewModel();
-                Stack<EditBackgroundViewModel.Snapshot> redoStack = redoVM.redoStack;
+                Stack<EditBackgroundViewModel.HistoryParams> redoStack = redoVM.redoStack;
                 // With nothing to redo, the state is left unchanged but the redo click is still
                 // logged below.
                 if (!redoStack.isEmpty()) {
                     redoVM.undoStack.add(redoStack.pop());
-                    EditBackgroundViewModel.Snapshot redoState = (EditBackgroundViewModel.Snapshot) redoVM.undoStack.peek();
-                    m0_2 m0;
-                    EditBackgroundState uiState;
+                    EditBackgroundViewModel.HistoryParams redoState = (EditBackgroundViewModel.HistoryParams) redoVM.undoStack.peek();
+                    MutableStateFlow m0;
+                    EditBackgroundUiState uiState;
                     int index;
                     do {
                         m0 = redoVM.uiState;
-                        uiState = (EditBackgroundState) m0.getValue();
-                        List<BackgroundItem> backgroundList = ((EditBackgroundState) m0.getValue()).backgrounds;
+                        uiState = (EditBackgroundUiState) m0.getValue();
+                        List<BackgroundType> backgroundList = ((EditBackgroundUiState) m0.getValue()).backgrounds;
                         index = 0;
                         if (backgroundList != null) {
-                            Integer i = Integer.valueOf(backgroundList.indexOf(redoState.background != null ? (BackgroundItem) redoState.background.c : null));
+                            Integer i = Integer.valueOf(backgroundList.indexOf(redoState.getSelectedItemId() != null ? (BackgroundType) redoState.getSelectedItemId().getFirst() : null));
                             // A background missing from the list selects index 0 rather than -1.
                             if (i.intValue() == -1) {
                                 i = null;
@@ -141,7 +141,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                             }
                         }
 
-                    } while (!m0.b(uiState, EditBackgroundState.copy$default(uiState, null, null, index, redoState.background, redoState.color, redoState.image, null, null, false, redoState.blur, redoState.shadow, 451)));
+                    } while (!m0.compareAndSet(uiState, uiState.copy(uiState.getBitmap(), uiState.backgrounds, index, redoState.getSelectedItemId(), redoState.getOpacity(), redoState.getBlur(), uiState.getLoadingState(), uiState.getRemoveResult(), uiState.getShowResult(), redoState.getObjectInfo(), redoState.getBackgroundInfo())));
                 }
                 Bundle data3 = new Bundle();
                 jc.a_2.a().a.b(null, "REMOVEBG_EDITBG_CLICK_REDO", data3, false);

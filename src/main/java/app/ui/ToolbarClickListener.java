@@ -49,7 +49,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1: {
                 SnapLayerImageView view1 = (SnapLayerImageView) target;
                 // 0 is View.VISIBLE.
-                view1.overlayView.setVisibility(0);
+                view1.overlay.setVisibility(0);
                 break;
             }
             case 2: {
@@ -64,7 +64,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 3: {
                 DownloadCallbackSubmit f = (DownloadCallbackSubmit) target;
-                ci.a_2<qh.l_2> onCancelClick = f.onCancelClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onCancelClick = f.onClose;
                 if (onCancelClick != null) {
                     onCancelClick.invoke();
                 }

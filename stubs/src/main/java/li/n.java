@@ -8,4 +8,9 @@ public final class n {
     public static boolean I(String receiver, String other) {
         return StringsKt.contains(receiver, other, false);
     }
+
+    /** split$default(receiver, delimiters, ...) with ignoreCase and limit defaulted (false, 0). */
+    public static java.util.List<String> b0(CharSequence receiver, String[] delimiters, int unused, int mask) {
+        return StringsKt.split(receiver, delimiters, false, 0);
+    }
 }

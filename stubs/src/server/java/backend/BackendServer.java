@@ -310,7 +310,7 @@ public final class BackendServer {
         List<Object> suggested = new ArrayList<>();
         int n = 1;
         for (ObjectScanner.Region r : ObjectScanner.scan(image)) {
-            String id = "obj_" + n++;
+            String id = String.valueOf(n++);
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("id", id);
             o.put("box", List.of(r.left, r.top, r.right, r.bottom));

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 /**
- * The plan in each item is null when no configured plan's productId equals pd.c.
+ * The plan in each item is null when no configured plan's productId equals pd.productId.
  */
 internal suspend fun SubscriptionRepository.queryProductDetails(): List<ProductDetailsItem>? {
     // coroutineScope waits for both queries; if either throws, the other is cancelled and the
@@ -33,10 +33,10 @@ internal suspend fun SubscriptionRepository.queryProductDetails(): List<ProductD
     // Each result's details are ordered by the configured plans before merging.
     return queryResults.filterNotNull().map { result ->
         val plans = RemoteConfig.premiumPlans() ?: emptyList()
-        (result.b ?: emptyList()).sortedWith(PlanOrderComparator(plans))
+        (result.productDetailsList ?: emptyList()).sortedWith(PlanOrderComparator(plans))
     }.flatten().map { pd ->
         ProductDetailsItem(
-            RemoteConfig.premiumPlans()?.firstOrNull { p -> p.productId == pd.c },
+            RemoteConfig.premiumPlans()?.firstOrNull { p -> p.productId == pd.productId },
             pd
         )
     }

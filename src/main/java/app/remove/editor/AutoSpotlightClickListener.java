@@ -14,9 +14,9 @@ import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
  */
 public final class AutoSpotlightClickListener implements View.OnClickListener {
     public final RemoveObjectActivity activity;
-    public final ci.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public AutoSpotlightClickListener(RemoveObjectActivity activity, ci.a_2 onDone) {
+    public AutoSpotlightClickListener(RemoveObjectActivity activity, kotlin.jvm.functions.Function0 onDone) {
         this.activity = activity;
         this.onDone = onDone;
     }
@@ -35,7 +35,7 @@ public final class AutoSpotlightClickListener implements View.OnClickListener {
         }
         editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.AUTO);
         jc.a_2.a().a.b(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", new Bundle(), false);
-        ci.a_2 callback = this.onDone;
+        kotlin.jvm.functions.Function0 callback = this.onDone;
         if (callback != null) {
             callback.invoke();
         }

@@ -7,7 +7,7 @@ import analytics.Analytics;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 
-import util.Bundles;
+import androidx.core.os.BundleKt;
 
 public final class EditorClickListener implements View.OnClickListener {
     public final int mode;
@@ -26,7 +26,7 @@ public final class EditorClickListener implements View.OnClickListener {
             case 0: {
                 // Logged before onBackPressed, so the event is recorded before the activity
                 // handles back.
-                Bundle bundle = Bundles.of("session_id", removeObjectActivity.getSessionId());
+                Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("session_id", removeObjectActivity.getSessionId()));
                 Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_BACK", bundle, false);
                 removeObjectActivity.onBackPressed();
                 return;

@@ -42,8 +42,8 @@ public final class FeedbackViewBinder extends di.l_2 implements ci.l_2 {
                     androidx.navigation.y_2 binding = new androidx.navigation.y_2(badButton, closeButton, goodButton);
                     RemoveObjectActivity removeObjectActivity = this.activity;
                     closeButton.setOnClickListener(new SecondaryClickListener(removeObjectActivity, 4));
-                    goodButton.setOnClickListener(new GoodFeedbackClickListener(removeObjectActivity, 1));
-                    badButton.setOnClickListener(new BadFeedbackClickListener(removeObjectActivity, 1));
+                    goodButton.setOnClickListener(new MagicFillClickListener(removeObjectActivity, 1));
+                    badButton.setOnClickListener(new EditorClickListener(removeObjectActivity, 1));
                     return binding;
                 }
             }

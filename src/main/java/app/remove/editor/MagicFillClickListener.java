@@ -36,9 +36,9 @@ public final class MagicFillClickListener implements View.OnClickListener {
                     Intent intent = new Intent(removeObjectActivity, PremiumPlanActivity.class);
                     intent.putExtra("source", "select_magic_fill");
                     intent.putExtra("enable_popup", false);
-                    removeObjectActivity.magicFillPlanLauncher.b(intent);
+                    removeObjectActivity.magicFillPlanLauncher.launch(intent);
                 } else {
-                    removeObjectActivity.getViewModel().selectMagicFill();
+                    removeObjectActivity.getViewModel().applyMagicFill();
                 }
                 // The click is logged in both branches, after the action, with the current session
                 // and image IDs.

@@ -22,7 +22,7 @@ public final class PremiumPopupLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         RemoveObjectActivity removeObjectActivity = this.activity;
-        removeObjectActivity.premiumPlanLauncher.b(PremiumPlanActivity.Companion.createIntent("select_tier_popup", false, removeObjectActivity));
+        removeObjectActivity.premiumPlanLauncher.launch(PremiumPlanActivity.Companion.createIntent("select_tier_popup", false, removeObjectActivity));
         return Unit.INSTANCE;
     }
 }

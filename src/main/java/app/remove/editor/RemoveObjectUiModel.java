@@ -20,6 +20,8 @@ public final class RemoveObjectUiModel {
      */
     public final List<String> suggestedObjectIds;
     public final boolean shouldShowSuggestionMessage;
+    /** True once an erase has removed something. */
+    public final boolean hasRemovedObjects;
 
     public RemoveObjectUiModel() {
         this(0);
@@ -34,9 +36,14 @@ public final class RemoveObjectUiModel {
     }
 
     public RemoveObjectUiModel(List<DetectObjectModel> list, List<String> list2, boolean bl) {
+        this(list, list2, bl, false);
+    }
+
+    public RemoveObjectUiModel(List<DetectObjectModel> list, List<String> list2, boolean bl, boolean removed) {
         this.detectedObjects = list;
         this.suggestedObjectIds = list2;
         this.shouldShowSuggestionMessage = bl;
+        this.hasRemovedObjects = removed;
     }
 
     public final boolean equals(Object object) {
@@ -51,6 +58,9 @@ public final class RemoveObjectUiModel {
             return false;
         }
         if (!Intrinsics.areEqual(this.suggestedObjectIds, other.suggestedObjectIds)) {
+            return false;
+        }
+        if (this.hasRemovedObjects != other.hasRemovedObjects) {
             return false;
         }
         return this.shouldShowSuggestionMessage == other.shouldShowSuggestionMessage;

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import model.EditState
 import premium.PremiumStatusFlow
 import prefs.dataStore
@@ -35,16 +36,16 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EraseObjectResponseV5
 import ixvelio.app.remove.repository.SubscriptionRepository
-import uievent.UiState
+import state.UiState
 import uistate.EditorUiState
 
 class RemoveObjectViewModel(
     override val bitmapHandler: BitmapHandler,
     override val subscriptionRepository: SubscriptionRepository,
-    private val context: Context,
-    private val call: ApiService,
+    context: Context,
+    call: ApiService,
     private val repository: EditorRepository,
-    private val undoRedoController: UndoRedoController
+    @JvmField val undoRedoController: UndoRedoController
 ) : BaseViewModel(
     context,
     call,
@@ -53,7 +54,7 @@ class RemoveObjectViewModel(
 ) {
 
     private var sessionId: String? = null
-    private var isSaved = false
+    var isSaved = false
     private val selectedIds = ArrayList<String>()
 
     val uiState = MutableStateFlow<EditorUiState>(EditorUiState.Initial)
@@ -68,20 +69,29 @@ class RemoveObjectViewModel(
     private val isErasing = MutableStateFlow(false)
     val isErasingFlow = isErasing.asStateFlow()
 
-    val viewState = MutableStateFlow(
+    @JvmField val viewState = MutableStateFlow(
         MagicFillUiModel(false, false, false, false)
     )
 
-    private var savedImage: RemoveBackgroundResult? = null
+    var savedImage: RemoveBackgroundResult? = null
     private var pendingJob: Job? = null
 
     // Log
     private var firstTimeProcessed = true
     private var firstTimeSaved = true
-    private var isFirstRun = true
+    @JvmField var isFirstRun = true
 
     private var magicFillCount = 0
     private var scanSucceeded = false
+
+    /** The undo history under the name the undo button reads. */
+    @JvmField val history: UndoRedoController = undoRedoController
+
+    /** The running undo, cancelled when undo is tapped again. */
+    @JvmField var undoJob: Job? = null
+
+    /** The quality picked in the quality popup, saved once the popup closes. */
+    private var chosenQuality: ImageQuality? = null
 
     init {
         viewModelScope.launch {
@@ -96,6 +106,86 @@ class RemoveObjectViewModel(
     }
 
     private fun setUiState(state: EditorUiState) = uiState.update { state }
+
+    /** Loads the photo, then scans it for objects. */
+    fun onEditorCreated() {
+        viewModelScope.launch {
+            bitmapFlow.first { it != null }
+            startAIScan()
+        }
+        loadInitialBitmap()
+    }
+
+    fun setImageQuality(quality: ImageQuality) {
+        chosenQuality = quality
+    }
+
+    /** Saves in [quality] at once. */
+    fun selectQuality(quality: ImageQuality) {
+        chosenQuality = null
+        saveImageToGallery(quality)
+    }
+
+    /** Saves in the quality picked in the quality popup, if one was picked. */
+    fun saveChosenQuality() {
+        val quality = chosenQuality ?: return
+        chosenQuality = null
+        saveImageToGallery(quality)
+    }
+
+    /** The magic-fill feedback was answered: it goes away. */
+    fun onMagicFillRated() = showSelectionUi()
+
+    fun onMessageActionClick() = showSelectionUi()
+
+    fun dismissMagicFill() = hideSelectionUi()
+
+    /** A selection hides the magic-fill message and feedback. */
+    fun onSelectionChanged() = viewState.update {
+        it.copy(shouldShowTooltip = false, shouldShowFeedback = false)
+    }
+
+    /** Shows [state] again: its photo, or the original when null. */
+    suspend fun restore(state: EditState?) {
+        // The objects removed are those of the edits still done.
+        selectedIds.clear()
+        undoRedoController.undoStack.forEach { selectedIds.addAll(it.suggestedObjectIds) }
+        _selectionChannel.emit(selectedIds.toSet())
+        val bitmap = withContext(Dispatchers.IO) {
+            state?.image?.let { decodeImage(it) } ?: bitmapHandler.getEditorBitmap()
+        }
+        bitmapState.value = bitmap
+        viewState.update {
+            it.copy(
+                isAvailable = state?.hasSuggestInpaintSd == true && !state.isMagicFill,
+                shouldShowTooltip = false,
+                shouldShowFeedback = false,
+                isLimited = isMagicFillLimitReached()
+            )
+        }
+        isSaved = false
+        setUiState(EditorUiState.Ready)
+    }
+
+    /** Undoes the newest edit. */
+    suspend fun undo() = restore(undoRedoController.undo())
+
+    /** Redoes the newest undone edit. */
+    suspend fun redo() {
+        if (!undoRedoController.canRedo()) return
+        restore(undoRedoController.redo())
+    }
+
+    /** Drops every edit and shows the original photo. */
+    suspend fun revert() {
+        undoRedoController.clear()
+        restore(null)
+    }
+
+    private fun decodeImage(base64: String): Bitmap? {
+        val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    }
 
     fun loadInitialBitmap() {
         Firebase.analytics.logEvent("EDITOR_LOAD_IMAGE", Bundle())
@@ -140,9 +230,9 @@ class RemoveObjectViewModel(
                     }
                     detectionState.update {
                         RemoveObjectUiModel(
-                            detectedObjects = response.data.detectedObjects,
-                            suggestedObjectIds = response.data.suggestedObjectIds,
-                            showPaletteColors = response.data.suggestedObjectIds.isNotEmpty()
+                            response.data.detectedObjects,
+                            response.data.suggestedObjectIds,
+                            response.data.suggestedObjectIds.isNotEmpty()
                         )
                     }
                     setUiState(
@@ -179,7 +269,7 @@ class RemoveObjectViewModel(
         }
     }
 
-    fun erase(
+    fun removeObjects(
         selectedIds: List<String>,
         selectedObjects: List<String>,
         bitmap: Bitmap?
@@ -302,6 +392,7 @@ class RemoveObjectViewModel(
         selectedIds.addAll(suggestedObjectIds)
         _selectionChannel.emit(selectedIds.toSet())
         isSaved = false
+        detectionState.update { it.copy(hasRemovedObjects = true) }
         setUiState(EditorUiState.Ready)
     }
 
@@ -380,7 +471,6 @@ class RemoveObjectViewModel(
                     }
                     isSaved = false
                     setUiState(EditorUiState.Ready)
-                    setUiState(EditorUiState.Failed)
                 }
 
                 else -> {
@@ -455,7 +545,9 @@ class RemoveObjectViewModel(
                 )
             }
             if (savedImage == null) {
+                setUiState(EditorUiState.Failed)
                 handleApiError(1400, EditorEvent.SaveImage(quality))
+                return@launch
             }
             setUiState(EditorUiState.Saved)
             isSaved = true
@@ -472,7 +564,7 @@ class RemoveObjectViewModel(
     /**
      * Before any edit, the image id falls back to the scan's session id.
      */
-    private fun getImageId(): String = if (undoRedoController.hasEdited()) {
+    fun getImageId(): String = if (undoRedoController.hasEdited()) {
         undoRedoController.current()?.imageId.orEmpty()
     } else sessionId.orEmpty()
 
@@ -481,9 +573,24 @@ class RemoveObjectViewModel(
      * Before any edit, this returns the scan session id. After an edit it returns the current
      * state's result session id, or "" if that is missing.
      */
-    private fun getSessionId(): String = if (undoRedoController.hasEdited()) {
+    fun getSessionId(): String = if (undoRedoController.hasEdited()) {
         undoRedoController.current()?.resultSessionId.orEmpty()
     } else sessionId.orEmpty()
+
+    companion object {
+        /** The erase result's state step, under the name its continuation class calls. */
+        @JvmStatic
+        fun updateEraseResponse(
+            viewModel: RemoveObjectViewModel,
+            response: EraseObjectResponseV5?,
+            suggestedObjectIds: List<String>?,
+            continuation: kotlin.coroutines.Continuation<Any?>
+        ): Any? {
+            response ?: return Unit
+            val block: suspend () -> Any? = { viewModel.applyEraseResult(response, suggestedObjectIds.orEmpty()) }
+            return block.startCoroutineUninterceptedOrReturn(continuation)
+        }
+    }
 
     sealed class EditorEvent : UiState {
 

@@ -36,7 +36,7 @@ public final class ToolClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 RemoveObjectActivity activity = (RemoveObjectActivity) owner;
-                ci.a_2 onDone = (ci.a_2) payload;
+                kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0) payload;
                 int unused = RemoveObjectActivity.DEFAULT_INT;
                 // Dismissing comes first, so the brush tutorial is gone even if the binding check
                 // below throws. This is the MANUAL counterpart of the auto spotlight listener.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.qq1;
 
-import app.databinding.TutorialOverlayBinding;
+import databinding.TutorialOverlayBinding;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
@@ -37,7 +37,7 @@ public final class TutorialAdjustClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 RemoveObjectActivity activity = (RemoveObjectActivity) owner;
-                ci.a_2 onDone = (ci.a_2) payload;
+                kotlin.jvm.functions.Function0 onDone = (kotlin.jvm.functions.Function0) payload;
                 int unused = RemoveObjectActivity.DEFAULT_INT;
                 TutorialOverlayBinding tutorialBinding = activity.tutorialBinding;
                 View aiTutorialView;

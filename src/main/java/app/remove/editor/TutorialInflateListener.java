@@ -22,7 +22,7 @@ import databinding.TutorialOverlayBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import prefs.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;

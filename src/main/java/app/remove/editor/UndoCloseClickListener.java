@@ -5,8 +5,8 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import databinding.CanvasBinding;
-import databinding.EditorBinding;
+import app.databinding.CanvasBinding;
+import app.databinding.EditorBinding;
 
 import java.util.AbstractCollection;
 import java.util.Stack;
@@ -14,7 +14,7 @@ import java.util.Stack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
@@ -68,11 +68,11 @@ public final class UndoCloseClickListener implements View.OnClickListener {
                     if (viewModel.history.canUndo()) {
                         // Any earlier undo job is cancelled before a new one starts, so repeated
                         // taps do not stack undo coroutines through this field.
-                        kotlinx.coroutines.r1_2 job = viewModel.undoJob;
+                        kotlinx.coroutines.Job job = viewModel.undoJob;
                         if (job != null) {
-                            job.d(null);
+                            job.cancel(null);
                         }
-                        viewModel.undoJob = kotlinx.coroutines.h_2.g(ViewModelScopes.of(viewModel), null, 0, new UndoCoroutine(viewModel, null), 3);
+                        viewModel.undoJob = kotlinx.coroutines.h_2.g(ViewModelKt.getViewModelScope(viewModel), null, 0, new UndoCoroutine(viewModel, null), 3);
                     }
                 }
                 return;

@@ -16,7 +16,7 @@ import actions.ActionItem;
 import adapter.DetectedObjectAdapter;
 import colorpicker.ColorPickerDialog;
 import databinding.ColorPickerBinding;
-import dialogs.ConfirmDialog;
+import dialogs.ConfirmDialogFragment;
 import app.dialogs.DownloadCallbackSubmit;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -27,7 +27,7 @@ import ixvelio.app.remove.customview.AiDetectedObjectsView;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
-import ixvelio.app.remove.screen.removebg.editbackground.BackgroundItem;
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundUiState;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel;
@@ -71,12 +71,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         uiState = viewModel.uiState;
                         previous = uiState.getValue();
                         state = (EditBackgroundUiState) previous;
-                        List<BackgroundItem> backgrounds = ((EditBackgroundUiState) uiState.getValue()).backgrounds;
+                        List<BackgroundType> backgrounds = ((EditBackgroundUiState) uiState.getValue()).backgrounds;
                         if (backgrounds != null) {
-                            qh.f_2 backgroundInfo = history_paramsPeek.selectedBackground;
+                            kotlin.Pair backgroundInfo = history_paramsPeek.getSelectedItemId();
                             // index is the restored background's position in the current list. A
                             // null background, a null list or no match all give 0.
-                            Integer found = backgrounds.indexOf(backgroundInfo!=null ? (BackgroundItem) backgroundInfo.c : null);
+                            Integer found = backgrounds.indexOf(backgroundInfo!=null ? (BackgroundType) backgroundInfo.getFirst() : null);
                             if (!(found != -1)) {
                                 found = null;
                             }
@@ -88,10 +88,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         }
                         index = 0;
-                    } while (!uiState.compareAndSet(previous, EditBackgroundUiState.copy$default(state, null, null,
-                            index, history_paramsPeek.selectedBackground, history_paramsPeek.opacity, history_paramsPeek.blur,
-                                null, null, false, history_paramsPeek.objectInfo,
-                                history_paramsPeek.backgroundInfo, 451)));
+                    } while (!uiState.compareAndSet(previous, state.copy(state.getBitmap(), state.backgrounds,
+                            index, history_paramsPeek.getSelectedItemId(), history_paramsPeek.getOpacity(), history_paramsPeek.getBlur(),
+                                state.getLoadingState(), state.getRemoveResult(), state.getShowResult(), history_paramsPeek.getObjectInfo(),
+                                history_paramsPeek.getBackgroundInfo())));
                 }
                 // The undo event is logged even when there was nothing to undo.
                 Bundle bundle= new Bundle();
@@ -108,9 +108,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ConfirmDialog dialog = (ConfirmDialog) target;
+                ConfirmDialogFragment dialog = (ConfirmDialogFragment) target;
                 di.k_2.f(dialog, "this$0");
-                ci.a_2<qh.l_2> onConfirm = dialog.onConfirm;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = dialog.confirmCallback;
                 if (onConfirm!=null) {
                     onConfirm.invoke();
                 }
@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 DownloadCallbackSubmit this_run2 = (DownloadCallbackSubmit) target;
                 di.k_2.f(this_run2, "this$0");
-                this_run2.g0(PremiumPlanActivity.Starter.createIntent("download_image_banner", false, this_run2.c0()));
+                this_run2.g0(PremiumPlanActivity.createIntent("download_image_banner", false, this_run2.c0()));
                 return;
             }
             case 4: {
@@ -136,23 +136,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 di.k_2.c(binding);
                 // The raw input text is sent under bundle_color.
                 String obj = binding.colorInput.getText().toString();
-                Bundle bundle= ds0.c(new qh.f_2<>("bundle_color", obj));
-                androidx.fragment.app.a0_2 childFragmentManager = this_run3.s();
-                androidx.fragment.app.a0_2.m_2 pending_request = (androidx.fragment.app.a0_2.m_2) childFragmentManager.k.get("color_picker");
-                // The bundle goes straight to the entry registered under "color_picker" only when
-                // its state check against STARTED passes. With no entry, or an earlier state, it
-                // is stored under that key instead.
-                if (pending_request!=null) {
-                    androidx.lifecycle.l_2.c_2 pending_request_state = pending_request.c.b();
-                    if (pending_request_state.a(androidx.lifecycle.l_2.c_2.STARTED)) {
-                        pending_request.b(bundle, "color_picker");
-                    } else {
-                        childFragmentManager.j.put("color_picker", bundle);
-                    }
-                }
-                else {
-                    childFragmentManager.j.put("color_picker", bundle);
-                }
+                Bundle bundle= ds0.c(new kotlin.Pair<>("bundle_color", obj));
+                androidx.fragment.app.FragmentManager childFragmentManager = this_run3.s();
+                // The bundle goes straight to the listener registered under "color_picker" when it
+                // is at least STARTED; otherwise it is stored under that key until one is.
+                childFragmentManager.setFragmentResult("color_picker", bundle);
                 this_run3.i0();
                 return;
             }

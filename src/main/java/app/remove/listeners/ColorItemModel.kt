@@ -8,6 +8,7 @@ import click.ColorClickListener
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.HookedEpoxyModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.remove.R
 import util.toDP
@@ -16,7 +17,7 @@ import java.util.BitSet
 /**
  * A Epoxy model for [ColorItemView].
  */
-class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView> {
+class ColorItemModel : HookedEpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView> {
 
     var color: String? = null
 
@@ -68,7 +69,7 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // This check runs after the model has been added. A model whose color(...) was never
         // called fails at this point.

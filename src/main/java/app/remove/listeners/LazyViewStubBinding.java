@@ -11,7 +11,7 @@ import o0.h0_2;
  */
 public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
     public final VisibilityAnimator.Callback callback;
-    public final ci.l_2<View,VB> bindingFactory;
+    public final kotlin.jvm.functions.Function1<View,VB> bindingFactory;
     public View inflatedView;
     public VisibilityAnimator viewHolder;
     public VB binding;
@@ -29,7 +29,7 @@ public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
         return result;
     }
 
-    public LazyViewStubBinding(ViewStub viewStub, ci.l_2<View, VB> bindingFactory, VisibilityAnimator.Callback callback) {
+    public LazyViewStubBinding(ViewStub viewStub, kotlin.jvm.functions.Function1 bindingFactory, VisibilityAnimator.Callback callback) {
         this.viewStub = viewStub;
         this.bindingFactory = bindingFactory;
         this.callback = callback;
@@ -49,6 +49,16 @@ public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
         }
         View v=this.inflatedView;
         return this.bindingFactory.invoke(v);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return binding != null;
+    }
+
+    /** The same as {@link #setVisibleAnimated}. */
+    public final void setVisible(boolean visible) {
+        setVisibleAnimated(visible);
     }
 
     public final void setVisibleAnimated(boolean visible) {

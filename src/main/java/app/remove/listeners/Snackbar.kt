@@ -56,6 +56,12 @@ class Snackbar(builder: Builder) {
         snackMessageView.startAnimation(exitAnimation)
     }
 
+    /** On screen: fades in, and is dismissed after [duration]. */
+    internal fun onAttached() {
+        snackMessageView.startAnimation(enterAnimation)
+        rootView.postDelayed(dismissRunnable, duration)
+    }
+
     companion object {
         @JvmStatic
         fun show(snackbar: Snackbar, activity: FragmentActivity) {

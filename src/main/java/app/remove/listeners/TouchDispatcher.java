@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import databinding.CanvasBinding;
-import databinding.EditorBinding;
+import app.databinding.CanvasBinding;
+import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.customview.IxveLioPadView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;

@@ -1,13 +1,13 @@
 package app.removebg.editor
 
 import kotlinx.coroutines.flow.FlowCollector
-import ixvelio.app.remove.screen.base.ErrorState
+import state.ErrorState
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ObservePrimaryErrorJob(private val fragment: RemoveBackgroundMainEditorFragment) {
 	suspend fun run() {
 		// Does not return until the errors flow completes or the calling coroutine is cancelled.
-		fragment.primaryViewModel.errors.collect(PrimaryErrorHandler(fragment))
+		fragment.primaryViewModel.discountFlow.collect(PrimaryErrorHandler(fragment))
 	}
 
 	private class PrimaryErrorHandler(private val fragment:RemoveBackgroundMainEditorFragment) : FlowCollector<ErrorState> {

@@ -1,14 +1,14 @@
 package app.removebg.editor
 
 import kotlinx.coroutines.flow.FlowCollector
-import ixvelio.app.remove.screen.base.ErrorState
+import state.ErrorState
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ObserveSecondaryErrorJob(private val fragment:RemoveBackgroundMainEditorFragment) {
     suspend fun run() {
         // Suspends like the primary observer. Errors from secondaryViewModel reach the same
         // handleError.
-        fragment.secondaryViewModel.errors.collect(SecondaryErrorHandler(fragment))
+        fragment.secondaryViewModel.discountFlow.collect(SecondaryErrorHandler(fragment))
     }
     /**
      * Each error is handled in the collecting coroutine, so a slow handleError delays the next

@@ -9,8 +9,8 @@ import app.remove.coroutines.MaskBitmapTask
 import app.remove.coroutines.RemoveBackgroundRepository
 import app.remove.coroutines.SaveBitmapToFileTask
 import base.BaseViewModel
-import ixvelio.app.remove.screen.base.EditorState
-import ixvelio.app.remove.screen.base.UiState
+import state.EditorState2 as EditorState
+import state.UiState
 import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class RemoveBackgroundEditorViewModel(
     val loadingState = MutableStateFlow<EditorState.LoadingState?>(null)
     val savedPath = MutableStateFlow<String?>(null)
     val resultPath = MutableStateFlow<String?>(null)
-    val editHistory: EditHistory = EditHistory()
+    @JvmField val editHistory: EditHistory = EditHistory()
 
     // saveFromStack: keep the redo stack and start a fresh undo stack; otherwise the reverse
     fun createSnapshot(saveFromStack: Boolean): EditHistory.Snapshot {

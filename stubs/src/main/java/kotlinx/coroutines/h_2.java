@@ -2,6 +2,7 @@
 // kotlinx.coroutines.h_2; hands on to kotlinx.coroutines.
 package kotlinx.coroutines;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -15,5 +16,13 @@ public final class h_2 {
             Thread.currentThread().interrupt();
             throw new java.util.concurrent.CancellationException(e.getMessage());
         }
+    }
+
+    /** scope.launch(context, start, block): launch$default with the given mask of defaulted arguments */
+    @SuppressWarnings("unchecked")
+    public static Job g(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask) {
+        CoroutineContext ctx = (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context;
+        CoroutineStart st = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.values()[start];
+        return BuildersKt.launch(scope, ctx, st, block);
     }
 }

@@ -1,6 +1,4 @@
 package ixvelio.app.remove.repository
 
-import android.content.Context
-import app.network.ApiService
-
-class RemoveObjectRepository(val apiService: ApiService, val context: Context)
+/** The remove-object repository, under the name ScanObjectsCoroutine and the Koin module use. */
+typealias RemoveObjectRepository = app.remove.coroutines.EditorRepository

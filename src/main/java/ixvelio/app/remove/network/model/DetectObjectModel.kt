@@ -6,6 +6,8 @@ package ixvelio.app.remove.network.model
 data class DetectObjectModel(
     val id: String? = null,
     val box: List<Float> = emptyList(),
+    /** What the object is ("person", …); the people/other tabs and the analytics read it. */
+    val label: String? = null,
     var maskImageBase64: String? = null,
     @Transient var isSelected: Boolean = false
 ) {

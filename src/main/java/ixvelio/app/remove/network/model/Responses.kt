@@ -12,11 +12,28 @@ data class EnhanceImageResponse(val url: String? = null, val width: Int = 0, val
 class AnimeResponse
 class AnimeVideoResponse
 class EditorSticker
-class EraseObjectResponseV5
-class InpaintSdResponse
+data class EraseObjectResponseV5(
+    val sessionId: String? = null,
+    val editedImage: EditedImage? = null,
+    val hasSuggestInpaintSd: Boolean = false
+) {
+    /** The erased photo and its mask, each as Base64 of a PNG. */
+    data class EditedImage(val image: String? = null, val mask: String? = null, val imageId: String? = null)
+}
+
+/** A magic fill: the filled photo and the mask it filled (Base64 PNGs), and its session ids. */
+data class InpaintSdResponse(
+    val image: String? = null,
+    val mask: String? = null,
+    val resultSessionId: String = "",
+    val sessionId: String? = null
+)
 class IpInfoModel
-class PassportMakerResponse
-class RemoveBackgroundResponse
+/** A passport photo: the person cut out of the photo, as Base64 of a PNG with a transparent background. */
+data class PassportMakerResponse(val image: String? = null)
+
+/** A background removal: where the mask of the foreground can be downloaded. */
+data class RemoveBackgroundResponse(val url: String? = null)
 class RestorationResponse
 class RestyleImageResponse
 class SkyMaskResponse

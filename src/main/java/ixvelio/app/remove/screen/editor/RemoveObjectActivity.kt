@@ -24,37 +24,40 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import editor.BackClickListener
-import editor.BrushChangeListener
-import editor.BrushModeChangedListener
-import editor.BrushSizeChangedListener
+import app.remove.editor.EditorClickListener as BackClickListener
+import app.remove.editor.RefreshEditorAction as BrushChangeListener
+import app.remove.editor.LassoModeAction as BrushModeChangedListener
+import app.remove.editor.BrushSizeSliderAction as BrushSizeChangedListener
 import editor.EditorLaunchTask
 import app.remove.editor.MagicFillClickListener
-import editor.MagicFillFeedbackBinder
-import editor.MagicFillMessageBinder
-import editor.MaskSelectToggleListener
-import editor.ObjectSelectListener
-import editor.OtherSelectListener
-import editor.PeopleSelectListener
+import app.remove.editor.FeedbackViewBinder as MagicFillFeedbackBinder
+import app.remove.editor.MagicFillViewBinder as MagicFillMessageBinder
+import app.remove.editor.MaskSelectionToggleAction as MaskSelectToggleListener
+import app.remove.editor.MaskCheckboxAction as ObjectSelectListener
+import app.remove.editor.OtherTabClickAction as OtherSelectListener
+import app.remove.editor.PeopleTabClickAction as PeopleSelectListener
 import app.remove.editor.RemoveObjectUiModel
 import app.remove.editor.RemoveObjectViewModel
-import editor.SelectAllListener
+import app.remove.editor.showButton
+import app.remove.editor.showFeedback
+import app.remove.editor.showMessage
+import app.remove.editor.SelectedIdsAction as SelectAllListener
 import app.remove.editor.SuggestionBinding
-import editor.TutorialCallback
+import app.remove.editor.ActivityActionLambda as TutorialCallback
 import app.remove.editor.TutorialInflateListener
 import editor.UiStateObserver
-import editor.UndoClickListener
+import app.remove.editor.UndoCloseClickListener as UndoClickListener
 
 import result.ActivityResultCallbacks
 import result.ActivityResultHandler
 
 import state.UiState
 
-import preference.PreferenceHelper
+import preferences.PreferenceHelper
 
 import common.InfoClickListener
-import common.RedoClickListener
-import common.ReloadClickListener
+import app.dialogs.ToolbarClickListener2 as RedoClickListener
+import app.dialogs.RevertClickListener as ReloadClickListener
 import app.dialogs.SaveClickListener
 import common.TooltipHelper
 
@@ -62,16 +65,16 @@ import base.BaseActivity
 
 import tools.ToolSelectedListener
 
-import widget.PreviewTouchListener
+import app.remove.listeners.TouchDispatcher as PreviewTouchListener
 import widget.RemoveClickListener
-import widget.StubAnimation
-import widget.ViewStubHolder
+import app.remove.listeners.VisibilityAnimator as StubAnimation
+import app.remove.listeners.LazyViewStubBinding as ViewStubHolder
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.customview.BottomToolsView
 
-import databinding.EditorBinding
+import app.databinding.EditorBinding
 import databinding.TutorialOverlayBinding
 
 /**
@@ -79,19 +82,23 @@ import databinding.TutorialOverlayBinding
  */
 class RemoveObjectActivity : BaseActivity() {
 
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
     val TAG: String = "RemoveObjectActivity"
     override val viewModel: RemoveObjectViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         mk0.a(this, null, RemoveObjectViewModel::class, null) as RemoveObjectViewModel
     }
-    val resultLauncher = J(ActivityResultCallbacks(this, 7), d_2())
-    val secondaryResultLauncher = J(ActivityResultHandler(this), d_2())
+    @JvmField val magicFillPlanLauncher = J(ActivityResultCallbacks(this, 7), d_2())
+    @JvmField val premiumPlanLauncher = J(ActivityResultHandler(this), d_2())
     lateinit var binding: EditorBinding
     /**
      * Read on every access, so each analytics event carries the current session id.
      */
     val sessionId: String
-        get() = viewModel.currentSessionId()
-    var tutorialBinding: TutorialOverlayBinding? = null
+        get() = viewModel.getSessionId()
+    @JvmField var tutorialBinding: TutorialOverlayBinding? = null
     fun refreshUi() {
         updateToolVisibility()
         updateActionButtons()
@@ -180,10 +187,10 @@ class RemoveObjectActivity : BaseActivity() {
     /**
      * Any other state, including null, is ignored.
      */
-    override fun onStateChanged(uiState: UiState?) {
+    override fun onStateChanged(uiState: UiState) {
         when (uiState) {
             is RemoveObjectViewModel.EditorEvent.ScanError -> {
-                viewModel.retryScan()
+                viewModel.startAIScan()
             }
 
             is RemoveObjectViewModel.EditorEvent.NetworkError -> {
@@ -201,11 +208,11 @@ class RemoveObjectActivity : BaseActivity() {
             }
 
             is RemoveObjectViewModel.EditorEvent.SaveImage -> {
-                viewModel.saveImage(uiState.data)
+                viewModel.saveImageToGallery(uiState.quality)
             }
 
             RemoveObjectViewModel.EditorEvent.MagicFillError -> {
-                viewModel.retryMagicFill()
+                viewModel.applyMagicFill()
             }
         }
     }
@@ -318,7 +325,7 @@ class RemoveObjectActivity : BaseActivity() {
 
         // The view model is told about creation before the launch task is started.
         viewModel.onEditorCreated()
-        lifecycleScope.h(EditorLaunchTask(null))
+        lifecycleScope.launchWhenStarted(EditorLaunchTask(null))
 
         Firebase.analytics
             .logEvent("EDITOR_LAUNCH", Bundle())
@@ -328,7 +335,7 @@ class RemoveObjectActivity : BaseActivity() {
         // Tooltips are offered only when the MANUAL tool is selected at the time of this call.
         if (binding.bottomToolsView.selectedMode != BottomToolsView.ToolMode.MANUAL) return
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             // Wait a bit before showing tooltips
             delay(500)
             // doOnLayout waits until vEditor is laid out, so the tab views have a position to
@@ -389,12 +396,12 @@ class RemoveObjectActivity : BaseActivity() {
             Firebase.analytics.logEvent("POPUP_BACK_LAUNCH", params)
             showConfirmDialog(
                 message = this.getString(R.string.popup_back_body),
-                onConfirm = {
+                confirmCallback = {
                     val params = bundleOf("session_id" to sessionId)
                     Firebase.analytics.logEvent("POPUP_BACK_CLICK_OK", params)
                     finish()
                 },
-                onCancel = {
+                cancelCallback = {
                     val params = bundleOf("session_id" to sessionId)
                     Firebase.analytics.logEvent("POPUP_BACK_CLICK_CANCEL", params)
                 }
@@ -405,7 +412,7 @@ class RemoveObjectActivity : BaseActivity() {
     }
 
     fun inflateTutorial(
-        callback: () -> Unit
+        callback: () -> Any?
     ) {
         // A ViewStub can be inflated only once, so later calls reuse the existing overlay and go
         // straight to the auto-AI step.

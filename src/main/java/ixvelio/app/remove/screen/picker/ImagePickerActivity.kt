@@ -49,7 +49,7 @@ import common.ContextHolder
 import app.remove.coroutines.RemoteConfig
 import ads.IronSourceHelper
 import utils.CoroutineHelper
-import utils.PremiumUtils
+import premium.PremiumStatusAction
 import logging.Logger
 import analytics.AnalyticsProvider
 import results.CameraResultCallback
@@ -74,7 +74,7 @@ class ImagePickerActivity : BaseActivity(),
     ImagePickerController.ImagePickerListener,
     AlbumPickerController.OnAlbumSelectedListener {
 
-    var binding: ImagePickerBinding? = null
+    @JvmField var binding: ImagePickerBinding? = null
     lateinit var imagePickerController: ImagePickerController
     lateinit var albumPickerController: AlbumPickerController
     /**
@@ -168,10 +168,10 @@ class ImagePickerActivity : BaseActivity(),
                 imagePickerController.setAlbum(selectedAlbum)
                 binding!!.tvTitle.text = selectedAlbum?.name ?: ""
                 if (selectedAlbum != null) {
-                    if (albumJob?.isCancelled == true) {
+                    if (albumJob?.isActive == true) {
                         albumJob?.cancel()
                     }
-                    lifecycleScope.launch {
+                    albumJob = lifecycleScope.launch {
                         viewModel.loadGallery(selectedAlbum).collectLatest {
                             imagePickerController.submitData(it)
                         }
@@ -200,7 +200,7 @@ class ImagePickerActivity : BaseActivity(),
         viewModel.currentUri = imageUri
         this.isSampleImage = isSampleImage
         when (featureName) {
-            "enhance_image" -> if (runBlocking { PremiumUtils.isPremium() }) {
+            "enhance_image" -> if (runBlocking { PremiumStatusAction.isPremium() }) {
                 handleImageResult(imageUri)
             } else {
                 val bundle = Bundle()
@@ -233,7 +233,7 @@ class ImagePickerActivity : BaseActivity(),
                     null,
                     ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 )
-                viewModel.cameraFile = file
+                viewModel.currentFile = file
                 photoFile = file
             } catch (ex: IOException) {
                 Logger.tag("LogService")
@@ -260,7 +260,7 @@ class ImagePickerActivity : BaseActivity(),
 
     override fun finishAnimeFlow() {
         dismissAllDialogs()
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             AnimeQualityDialog.show(
                 supportFragmentManager,
                 {
@@ -273,7 +273,7 @@ class ImagePickerActivity : BaseActivity(),
                 },
                 {
                     launchPremiumPlanActivityLauncher.launch(
-                        PremiumPlanActivity.newIntent(
+                        PremiumPlanActivity.createIntent(
                             "select_anime_quality",
                             false,
                             this@ImagePickerActivity
@@ -378,6 +378,7 @@ class ImagePickerActivity : BaseActivity(),
      */
     fun handleImageResult(imageUri: Uri?) {
         if (!intent.getBooleanExtra("SHOULD_SEND_RESULT", false)) {
+            imageUri ?: return
             when (featureName) {
                 "anime" -> viewModel.handleImageForAnime(imageUri)
                 "editor" -> viewModel.handleImageForEditor(imageUri)
@@ -450,6 +451,8 @@ class ImagePickerActivity : BaseActivity(),
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         fun newIntent(context: Context, feature: String?): Intent {
             return Intent(context, ImagePickerActivity::class.java).also {
                 it.putExtra("FEATURE", feature)

@@ -3,17 +3,30 @@ package ixvelio.app.remove.screen.picker;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+
 import base.BaseViewModel;
 
 import app.remove.coroutines.BitmapHandler;
 import images.ImageRepository;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.network.ApiService;
 
 import java.io.File;
+import java.util.List;
+
+import model.Album;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -60,4 +73,20 @@ public final class ImagePickerViewModel extends BaseViewModel {
     public final SubscriptionRepository getSubscriptionRepository() {
         return subscriptionRepository;
     }
+
+    /** Reads the device's albums off the main thread; the first one (all photos) is selected. */
+    public final void loadAlbums() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            final List<Album> albums = imageRepository.albums();
+            uiState.setValue(new ImagePickerUiModel(albums, albums.isEmpty() ? null : albums.get(0)));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The photos of the album, newest first, a page of GALLERY_PAGE_SIZE at a time. */
+    public final Flow<PagingData<Uri>> loadGallery(final Album album) {
+        return new Pager<Integer, Uri>(new PagingConfig(GALLERY_PAGE_SIZE), null, new AlbumFlowFactory(this, album.getName())).getFlow();
+    }
+
+    private static final int GALLERY_PAGE_SIZE = 60;
 }

@@ -72,12 +72,12 @@ public final class ProfilePhotoColorEpoxyController extends EpoxyController {
                 // The color string doubles as the model id, so entries should be distinct.
                 model.id(s);
                 // This is plain string equality, so "#FFF" does not match "#FFFFFF".
-                model.setItemSelected(Intrinsics.areEqual(s, controller.getSelectedItem()));
-                model.setColor(s);
-                model.setDefaultIconSize();
+                model.itemSelected(Intrinsics.areEqual(s, controller.getSelectedItem()));
+                model.color(s);
+                model.iconSizeDp40();
                 // The lambda captures this row's color, so a click reports s whatever the
                 // position.
-                model.setClickListener((clickedModel, itemView, clickedView, position) ->
+                model.clickListener((clickedModel, itemView, clickedView, position) ->
                         onColorItemClick(controller, s, clickedModel, itemView, clickedView, position));
                 controller.add(model);
             }

@@ -28,7 +28,7 @@ public final class ProfilePhotoPremiumCallback implements DownloadEnhanceImageFr
         // Stored before the launch, so the pending action is already in place when the premium
         // screen returns.
         activity.pendingAction = onResult;
-        final Intent intent = PremiumPlanActivity.Intents.createIntent("select_profile_photo_popup", false,
+        final Intent intent = PremiumPlanActivity.createIntent("select_profile_photo_popup", false,
                 activity);
         activity.premiumLauncher.launch(intent);
     }
@@ -37,6 +37,6 @@ public final class ProfilePhotoPremiumCallback implements DownloadEnhanceImageFr
     public final void onContinue() {
         final ProfilePhotoActivity activity = this.activity;
         // Without an upgrade, onResult goes to a RunActionTask in the activity's lifecycle scope.
-        LifecycleOwnerKt.getLifecycleScope(activity).h(new RunActionTask(onResult, activity, null));
+        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new RunActionTask(onResult, activity, null));
     }
 }

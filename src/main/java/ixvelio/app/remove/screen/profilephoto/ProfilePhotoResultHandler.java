@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import model.RemoveBackgroundResult;
+import result.RemoveBackgroundResult;
 
 import util.EnumOrdinals;
 
@@ -30,14 +30,14 @@ public final class ProfilePhotoResultHandler extends Lambda implements Function1
                 if (type == 2) {
                     // A null result leads to sharing a null uri.
                     if (result != null) {
-                        uri = result.uri;
+                        uri = result.getImageURI();
                     }
-                    $activity.shareUri(uri);
+                    $activity.shareImage(uri);
                     $activity.getViewModel().consumeResult();
                 }
             } else {
                 // Shows the result, which may be null, and then consumes it.
-                $activity.showResult(result, null, null);
+                $activity.showSavedImageDialog(result, null, null);
                 $activity.getViewModel().consumeResult();
             }
             return Unit.INSTANCE;

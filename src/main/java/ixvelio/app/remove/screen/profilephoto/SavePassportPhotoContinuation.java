@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel$onMakePassportPhotoSuccess$2", f = "ProfilePhotoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SavePassportPhotoContinuation extends SuspendLambda implements Function2 {
+public final class SavePassportPhotoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         public final Bitmap $bitmap;
 
         public final ProfilePhotoViewModel viewModel;
@@ -33,7 +33,7 @@ public final class SavePassportPhotoContinuation extends SuspendLambda implement
         @Override
         public final Object invoke(final Object o, final Object o2) {
             // The first argument is not kept; the new instance starts with Unit.
-            return ((SavePassportPhotoContinuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+            return ((SavePassportPhotoContinuation) (Continuation) this.create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -45,7 +45,7 @@ public final class SavePassportPhotoContinuation extends SuspendLambda implement
             final Bitmap $bitmap = this.$bitmap;
             Uri uri = null;
             // Saved as PNG. A null path gives a null Uri instead of a parse of null.
-            final String s = BitmapHandler.saveBitmap(bitmapHandler, $bitmap, null, compressFormat, 2);
+            final String s = bitmapHandler.saveBitmap($bitmap, null, compressFormat);
             if (s != null) {
                 uri = Uri.parse(s);
             }

@@ -44,7 +44,7 @@ class BackgroundSelectionController :
         if (type.colors.isEmpty()) return
         HeaderModel()
             .apply {
-                id()
+                id("header")
                 clickListener(View.OnClickListener {
                     callbacks?.onColorPickerClick()
                 })
@@ -72,7 +72,7 @@ class BackgroundSelectionController :
         if (type.isLocalPhoto) {
             if (type.backgrounds.isEmpty()) {
                 EmptyPhotosModel()
-                    .id()
+                    .id("emptyPhotos")
                     .clickListener(View.OnClickListener {
                         callbacks?.onAddPhotoClick()
                     })
@@ -125,5 +125,19 @@ class BackgroundSelectionController :
         fun onPhotoSelected(photoType: BackgroundType.Photo, photoUrl: String)
         fun onColorSelected(colorType: BackgroundType.Color, color: String)
         fun onColorPickerClick()
+    }
+
+    companion object {
+        /** The colour tab header's click: opens the colour picker. */
+        @JvmStatic
+        fun handleClick(controller: BackgroundSelectionController, view: View) {
+            controller.callbacks?.onColorPickerClick()
+        }
+
+        /** The add-photo items' click. */
+        @JvmStatic
+        fun handleAddPhotoClick(controller: BackgroundSelectionController, view: View) {
+            controller.callbacks?.onAddPhotoClick()
+        }
     }
 }

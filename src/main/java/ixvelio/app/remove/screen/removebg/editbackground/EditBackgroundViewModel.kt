@@ -8,9 +8,9 @@ import android.graphics.Matrix
 import android.os.Bundle
 import android.graphics.Paint
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
-import app.editor.state.EditorState2
-import app.editor.state.UiState
+import analytics.Analytics
+import state.EditorState2
+import state.UiState
 import app.editor.transform.Transform
 import app.network.ApiService
 import app.remove.coroutines.BitmapHandler
@@ -33,10 +33,10 @@ class EditBackgroundViewModel(
     call: ApiService,
     val removeBackgroundRepository: RemoveBackgroundRepository
 ) : BaseViewModel(context, call, bitmapHandler, subscriptionRepository) {
-    val uiState = MutableStateFlow(EditBackgroundUiState())
+    @JvmField val uiState = MutableStateFlow(EditBackgroundUiState())
     var tempFilePath: String? = null
-    val undoStack = Stack<HistoryParams>()
-    val redoStack = Stack<HistoryParams>()
+    @JvmField val undoStack = Stack<HistoryParams>()
+    @JvmField val redoStack = Stack<HistoryParams>()
     var colorJob: Job? = null
 
     val historyIndex = MutableStateFlow(0)

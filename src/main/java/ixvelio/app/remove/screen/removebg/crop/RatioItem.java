@@ -1,0 +1,10 @@
+// skeleton (owner: screens): an item of the remove-background crop ratio menu.
+package ixvelio.app.remove.screen.removebg.crop;
+
+public class RatioItem {
+    public final String name;
+
+    public RatioItem(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,128 @@
+package ixvelio.app.remove.screen.removebg.editbackground
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.SeekBar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.epoxy.EpoxyRecyclerView
+import app.remove.listeners.ClickDispatcher
+import app.ui.SecondaryClickListener
+import base.BaseActivity
+import colorpicker.ColorPickerDialog
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.removebg.customview.EditBackgroundView
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import utils.CoroutineHelper
+
+/** The background editor: the cut-out on a chosen colour or photo, with opacity or blur, saved. */
+class EditBackgroundFragment : Fragment(), BackgroundSelectionController.Callbacks {
+
+    val viewModel: EditBackgroundViewModel by viewModel()
+
+    private val controller = BackgroundSelectionController()
+    private var preview: EditBackgroundView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_edit_background, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        preview = view.findViewById(R.id.editBackgroundView)
+        val list = view.findViewById<EpoxyRecyclerView>(R.id.rvBackgrounds)
+        list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        list.setController(controller)
+        controller.callbacks = this
+        // A colour typed in the colour picker becomes the background when it can be read.
+        childFragmentManager.setFragmentResultListener("color_picker", viewLifecycleOwner) { _, result ->
+            val color = result.getString("bundle_color")?.trim().orEmpty()
+            val hex = if (color.startsWith("#")) color else "#$color"
+            val tab = viewModel.uiState.value.backgrounds?.firstOrNull() as? BackgroundType.Color
+            if (tab != null && runCatching { Color.parseColor(hex) }.isSuccess) viewModel.selectBackground(tab, hex)
+        }
+        view.findViewById<SeekBar>(R.id.sbStrength).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) viewModel.updateOpacity(progress.toFloat(), false)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                viewModel.updateOpacity(seekBar.progress.toFloat(), true)
+            }
+        })
+        view.findViewById<Button>(R.id.btnSaveBackground).setOnClickListener { viewModel.saveImageToGallery() }
+        view.findViewById<Button>(R.id.btnUndoBackground).setOnClickListener(ClickDispatcher(this, 7))
+        view.findViewById<Button>(R.id.btnRedoBackground).setOnClickListener(SecondaryClickListener(this, 5))
+        val tabs = listOf(R.id.btnTabColor, R.id.btnTabUpload, R.id.btnTabPhoto)
+        tabs.forEachIndexed { index, id ->
+            view.findViewById<Button>(id).setOnClickListener { viewModel.uiState.value = viewModel.uiState.value.copy(mode = index) }
+        }
+        CoroutineHelper.launchWhenStarted(viewLifecycleOwner) {
+            viewModel.uiState.collect { state ->
+                controller.backgroundType = state.backgrounds?.getOrNull(state.mode)
+                controller.selectedItemId = state.selectedBackground?.second
+                render(state)
+                if (state.showResult) {
+                    viewModel.uiState.value = state.copy(showResult = false)
+                    (activity as? BaseActivity)?.showSavedImageDialog(state.removeResult, null, null)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        preview = null
+        super.onDestroyView()
+    }
+
+    /** The cut-out over a preview of the chosen background (the save composes it in full). */
+    private fun render(state: EditBackgroundUiState) {
+        val bitmap = state.bitmap ?: return
+        val background = state.selectedBackground
+        val shown = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(shown)
+        if (background?.first is BackgroundType.Color) {
+            val color = try {
+                Color.parseColor(background.second)
+            } catch (e: IllegalArgumentException) {
+                Color.TRANSPARENT
+            }
+            canvas.drawColor(Color.argb((Color.alpha(color) * state.opacity / 100f).toInt(), Color.red(color), Color.green(color), Color.blue(color)))
+        } else if (background != null) {
+            BitmapFactory.decodeFile(background.second)?.let {
+                canvas.drawBitmap(Bitmap.createScaledBitmap(it, bitmap.width, bitmap.height, true), 0f, 0f, null)
+            }
+        }
+        preview?.binding?.backgroundImageView?.setImageBitmap(shown)
+        preview?.binding?.layerImageView?.setImageBitmap(bitmap)
+    }
+
+    override fun onAddPhotoClick() {
+        // Adding the person's own photos is the background editor's own later work.
+    }
+
+    override fun onPhotoSelected(photoType: BackgroundType.Photo, photoUrl: String) {
+        viewModel.selectBackground(photoType, photoUrl)
+    }
+
+    override fun onColorSelected(colorType: BackgroundType.Color, color: String) {
+        viewModel.selectBackground(colorType, color)
+    }
+
+    override fun onColorPickerClick() {
+        ColorPickerDialog().show(childFragmentManager, "ColorPickerDialog")
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

@@ -1,0 +1,30 @@
+package ixvelio.app.remove.screen.restore
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import app.remove.listeners.ClickDispatcher
+import base.BaseActivity
+import base.showPreparedPhoto
+import com.google.android.gms.internal.ads.mk0
+import ixvelio.app.remove.R
+
+/** The restoration screen: the photo prepared by BaseViewModel.handleImageForRestoration. */
+class RestorationActivity : BaseActivity() {
+
+    override val viewModel: RestorationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        mk0.a(this, null, RestorationViewModel::class, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_restoration)
+        findViewById<ImageView>(R.id.ivPhoto).showPreparedPhoto()
+        findViewById<View>(R.id.ivBack).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.btnMode1).setOnClickListener(ClickDispatcher(this, 8))
+        findViewById<View>(R.id.btnMode2).setOnClickListener(app.ui.SecondaryClickListener(this, 6))
+        findViewById<View>(R.id.btnMode4).setOnClickListener(app.ui.ToolbarClickListener(this, 7))
+        findViewById<View>(R.id.btnOption3).setOnClickListener(app.dialogs.ActionClickListener(this, 7))
+        findViewById<View>(R.id.btnRestore).setOnClickListener(app.ui.ActionClickListener(this, 6))
+    }
+}

@@ -1,0 +1,4 @@
+package logging
+
+/** The app's logger under its other name. */
+typealias Logger = AppLogger

@@ -1,0 +1,6 @@
+package snack
+
+/** An action a snackbar runs. */
+fun interface SnackAction {
+    fun perform()
+}

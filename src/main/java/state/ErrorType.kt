@@ -1,0 +1,7 @@
+package state
+
+enum class ErrorType {
+    NETWORK,
+    API,
+    SERVER_OUTAGE,
+}

@@ -1,0 +1,17 @@
+// Stand-in for lifecycle-viewmodel-ktx's viewModelScope, as the code calls it (scopes.ViewModelScopes).
+package scopes;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ViewModelScopes {
+    private ViewModelScopes() {
+    }
+
+    /** viewModel.viewModelScope */
+    public static CoroutineScope of(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
+    }
+}
