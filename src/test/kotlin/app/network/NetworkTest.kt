@@ -5,41 +5,31 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import android.provider.Settings
 import app.remove.coroutines.AnimeVideoDownloader
 import app.remove.coroutines.BitmapHandler
 import app.remove.coroutines.ScanObjectsCoroutine
 import app.remove.coroutines.SendTransactionRecordCoroutine
-import backend.BackendServer
 import com.sun.net.httpserver.HttpServer
-import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import preferences.PreferenceHelper
+import testing.BackendRule
+import testing.io
 import retrofit2.Retrofit
 import ixvelio.app.remove.repository.AnimeRepository
 import ixvelio.app.remove.repository.RemoveObjectRepository
@@ -55,33 +45,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NetworkTest {
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: BackendServer
     private val koin get() = GlobalContext.get()
     private val api get() = koin.get<ApiService>()
     private val scanPath = "/api/object_removal/v7/auto_suggest"
-
-    @Before
-    fun startServer() {
-        server = BackendServer(app.getString(R.string.api_key)).start(app.getString(R.string.base_endpoint).toHttpUrl().port)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        stopKoin()
-    }
-
-    /** Runs a call off the main thread while the main looper (Retrofit's callback thread) keeps going. */
-    @OptIn(DelicateCoroutinesApi::class)
-    private fun <T> io(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
-    }
 
     private fun photo(): ByteArray {
         val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
@@ -147,12 +117,12 @@ class NetworkTest {
         // The plain call reports a thrown failure as 0.
         assertEquals(0, errorCode(io { safeApiCall { refused.scanObjects("en", "s", null) } }))
 
-        val slow = apiWith(client.newBuilder().readTimeout(300, TimeUnit.MILLISECONDS).build())
-        server.delayNext(2, 1_000)
+        val slow = apiWith(client.newBuilder().readTimeout(1_000, TimeUnit.MILLISECONDS).build())
+        server.delayNext(2, 2_500)
         assertEquals(1500, errorCode(io { safeApiCallRetriable { slow.scanObjects("en", null, photoPart()) } }))
         assertEquals(2, server.requestCount(scanPath))
 
-        server.delayNext(1, 1_000)
+        server.delayNext(1, 2_500)
         assertTrue(io { safeApiCallRetriable { slow.scanObjects("en", null, photoPart()) } } is CustomResult.Success)
         assertEquals(4, server.requestCount(scanPath))
     }
@@ -190,16 +160,16 @@ class NetworkTest {
     @Test
     fun enhanceCallsGetDoubleTimeouts() {
         val client = koin.get<OkHttpClient>().newBuilder()
-            .connectTimeout(600, TimeUnit.MILLISECONDS).readTimeout(600, TimeUnit.MILLISECONDS)
-            .writeTimeout(600, TimeUnit.MILLISECONDS).build()
+            .connectTimeout(1_500, TimeUnit.MILLISECONDS).readTimeout(1_500, TimeUnit.MILLISECONDS)
+            .writeTimeout(1_500, TimeUnit.MILLISECONDS).build()
         val shortApi = apiWith(client)
 
-        server.delayNext(1, 900)
+        server.delayNext(1, 2_000)
         val enhanced = io { safeApiCallRetriable { shortApi.enhanceImage(photoPart(), null, null) } }
         assertEquals(400, (enhanced as CustomResult.Success).data.width)
         assertEquals(1, server.requestCount("/api/enhance/v2"))
 
-        server.delayNext(2, 900)
+        server.delayNext(2, 2_000)
         assertEquals(1500, errorCode(io { safeApiCallRetriable { shortApi.scanObjects("en", null, photoPart()) } }))
     }
 
