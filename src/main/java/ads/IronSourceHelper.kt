@@ -1,9 +1,11 @@
 package ads
 
 import android.app.Activity
+import com.ironsource.mediationsdk.ISBannerSize
+import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 
-/** Banner ads through IronSource. The ads SDK here shows nothing, so no banner is ever loaded. */
+/** Banner ads through IronSource. The ads SDK here shows nothing, so a banner stays empty. */
 object IronSourceHelper {
 
     /** What a banner's loading reports. */
@@ -12,15 +14,19 @@ object IronSourceHelper {
         fun onBannerAdLoadFailed(reason: String?)
     }
 
-    /** Loads a banner for [placement]; null when none can be shown, which the listener is told. */
+    /**
+     * A banner view for [placement] whose ad is being loaded; [listener] hears how the load ends (the
+     * stand-in SDK never ends it, so the banner stays empty).
+     */
     @JvmStatic
-    fun loadBanner(activity: Activity, placement: String, listener: BannerListener): IronSourceBannerLayout? {
-        listener.onBannerAdLoadFailed("No ads SDK for placement $placement")
-        return null
+    fun loadBanner(activity: Activity, placement: String, @Suppress("UNUSED_PARAMETER") listener: BannerListener): IronSourceBannerLayout? {
+        val banner = IronSource.createBanner(activity, ISBannerSize.BANNER)
+        IronSource.loadBanner(banner, placement)
+        return banner
     }
 
     @JvmStatic
     fun destroyBanner(layout: IronSourceBannerLayout) {
-        layout.removeAllViews()
+        IronSource.destroyBanner(layout)
     }
 }

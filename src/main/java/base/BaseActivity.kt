@@ -107,13 +107,13 @@ open class BaseActivity : f.d_2() {
             CommonDialogFragment().apply {
                 n0(false)
                 titleText = popupTitle
-                this.message = popupMessage
+                this.contentText = popupMessage
                 titleText = popupTitle
-                positiveAction = ForceUpdateAction(this@BaseActivity, url)
-                negativeAction = null
-                showIcon = null
-                gravity = Gravity.START
-                callback = null
+                primaryAction = ForceUpdateAction(this@BaseActivity, url)
+                secondaryAction = null
+                iconResId = null
+                textGravity = Gravity.START
+                onDismissCallback = null
             }.q0( K(), null)
             return
         } else if (remoteConfig != null && qq1.c (RemoteConfig.versionConfig?.isNewUpdate) && this@BaseActivity is HomeActivity) {
@@ -129,13 +129,13 @@ open class BaseActivity : f.d_2() {
             CommonDialogFragment().apply {
                 n0(true)
                 titleText = popupTitle
-                this.message = popupMessage
+                this.contentText = popupMessage
                 titleText = popupTitle
-                positiveAction = UpdateAction(this@BaseActivity, url)
-                negativeAction = LaterAction(this@BaseActivity)
-                showIcon = null
-                gravity = Gravity.START
-                callback = UpdateDismissAction(this@BaseActivity)
+                primaryAction = UpdateAction(this@BaseActivity, url)
+                secondaryAction = LaterAction(this@BaseActivity)
+                iconResId = null
+                textGravity = Gravity.START
+                onDismissCallback = UpdateDismissAction(this@BaseActivity)
             }.q0( K(), null)
             return
         }
@@ -398,9 +398,9 @@ open class BaseActivity : f.d_2() {
         }
         CommonDialogFragment().apply{
             this.titleText = title
-            this.message = body
+            this.contentText = body
             this.titleText = title
-            this.positiveAction = object : ToolListener{
+            this.primaryAction = object : ToolListener{
                 override fun getLabel(): String {
                     return this@BaseActivity.getString(btnTextRes)
                 }
@@ -416,7 +416,7 @@ open class BaseActivity : f.d_2() {
                     }
                 }
             }
-            this.negativeAction = object : ToolListener{
+            this.secondaryAction = object : ToolListener{
                 override fun getLabel(): String {
                     return this@BaseActivity.getString(secBtnTextRes)
                 }
@@ -427,9 +427,9 @@ open class BaseActivity : f.d_2() {
 
             }
             this.n0(false)
-            this.showIcon = iconRes
-            this.gravity = Gravity.CENTER
-            this.callback = null
+            this.iconResId = iconRes
+            this.textGravity = Gravity.CENTER
+            this.onDismissCallback = null
         }.q0(K(), null)
     }
 

@@ -55,7 +55,7 @@ open class BaseViewModel(
     val processEventsFlow = _processEvents.receiveAsFlow()
 
     val context = context
-    private val _stateFlow = MutableStateFlow<EditorState2>(EditorState2.Idle)
+    protected val _stateFlow = MutableStateFlow<EditorState2>(EditorState2.Idle)
     val stateFlowCollector = _stateFlow.asStateFlow()
 
     private val _discountEvents = Channel<ErrorState>()

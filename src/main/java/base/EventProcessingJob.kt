@@ -1,10 +1,10 @@
 package base
 
-import android.widget.Toast
 import event.ProcessEvent
 import ixvelio.app.remove.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import state.ErrorType
 
 /**
  * Follows the preparation of a picked photo: a loading popup while it runs, then the feature's
@@ -30,7 +30,8 @@ class EventProcessingJob(
                 ProcessEvent.ProcessPickProfilePhoto -> activity.finishPassportMakerFlow()
                 ProcessEvent.ProcessPickFailed -> {
                     activity.dismissAllDialogs()
-                    Toast.makeText(activity, R.string.toast_pick_image_failed, Toast.LENGTH_SHORT).show()
+                    // The error popup says the photo could not be opened; its retry button closes it so another can be picked.
+                    activity.showErrorDialog(ErrorType.API, activity.getString(R.string.toast_pick_image_failed)) { it?.dismiss() }
                 }
                 ProcessEvent.ProcessPickCancelled -> activity.dismissAllDialogs()
             }

@@ -47,6 +47,13 @@ class UiStateObserver(
             launch {
                 viewModel.selectionFlow.collect { ids ->
                     removed = ids
+                    // The strokes and selected objects were used up by the edit; cleared before the
+                    // edit's other states arrive, so no refresh sees them with the new message state.
+                    activity.binding.vSnapPad.binding.drawView.selectedMaskIds.clear()
+                    activity.binding.vSnapPad.binding.drawView.clearStrokes()
+                    activity.binding.vObjectDetect.setMasksSelected(
+                        viewModel.detectionState.value.detectedObjects.orEmpty().mapNotNull { it.id }.toSet(), false
+                    )
                     val remaining = viewModel.detectionState.value.detectedObjects.orEmpty().filterNot { it.id in removed }
                     activity.binding.vSnapPad.setObjects(remaining)
                     activity.binding.vObjectDetect.setObjects(remaining)
@@ -84,12 +91,6 @@ class UiStateObserver(
 
             EditorUiState.Ready -> {
                 activity.dismissLoadingDialog()
-                // The strokes and selected objects were used up by the edit.
-                activity.binding.vSnapPad.binding.drawView.selectedMaskIds.clear()
-                activity.binding.vSnapPad.binding.drawView.clearStrokes()
-                activity.binding.vObjectDetect.setMasksSelected(
-                    viewModel.detectionState.value.detectedObjects.orEmpty().mapNotNull { it.id }.toSet(), false
-                )
                 activity.refreshUi()
             }
 

@@ -51,55 +51,6 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
    */
   public final LazyValue binding;
   
-  // BaseActivity's names for the fields above.
-  public CharSequence getMessage() {
-    return contentText;
-  }
-
-  public void setMessage(CharSequence message) {
-    contentText = message;
-  }
-
-  public ToolListener getPositiveAction() {
-    return primaryAction;
-  }
-
-  public void setPositiveAction(ToolListener action) {
-    primaryAction = action;
-  }
-
-  public ToolListener getNegativeAction() {
-    return secondaryAction;
-  }
-
-  public void setNegativeAction(ToolListener action) {
-    secondaryAction = action;
-  }
-
-  public Integer getShowIcon() {
-    return iconResId;
-  }
-
-  public void setShowIcon(Integer icon) {
-    iconResId = icon;
-  }
-
-  public int getGravity() {
-    return textGravity;
-  }
-
-  public void setGravity(int gravity) {
-    textGravity = gravity;
-  }
-
-  public kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
-    return onDismissCallback;
-  }
-
-  public void setCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
-    onDismissCallback = callback;
-  }
-
   public CommonDialogFragment() {
     final class InflateBinding extends LambdaBase implements Action {
       InflateBinding() {
@@ -204,6 +155,8 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
     Dialog createDialog = super.l0(savedInstanceState);
     Window window = createDialog.getWindow();
     if (window != null) {
+      // The decor first: making it later would reset a floating window to WRAP_CONTENT.
+      window.getDecorView();
       // The width is 80% of the screen width, truncated. For example, 1080 px gives 864 px. -2 is
       // WRAP_CONTENT, so the height follows the content.
       window.setLayout((int) (0.8 * this.u().getDisplayMetrics().widthPixels), -2);

@@ -70,10 +70,11 @@ public final class DownloadEnhanceImageFragment extends androidx.fragment.app.m_
 
   @Override
   public final void S(View view) {
-    // A Callback's upgrade is what the pro option does when no listener of its own is set.
+    // Without a listener of its own, the pro option does the Callback's upgrade, else opens the plans.
     Callback cb0 = this.callback;
-    if (this.onTierSelectedCallback == null && cb0 != null) {
-      this.onTierSelectedCallback = cb0::onUpgrade;
+    if (this.onTierSelectedCallback == null) {
+      this.onTierSelectedCallback = cb0 != null ? cb0::onUpgrade
+          : () -> g0(ixvelio.app.remove.screen.premium.PremiumPlanActivity.createIntent(getServiceMode(), false, c0()));
     }
     view.findViewById(R.id.layoutPro).setOnClickListener(new ActionClickListener2(this, 1));
     view.findViewById(R.id.vContinue).setOnClickListener(v -> {

@@ -49,8 +49,8 @@ public final class BackendServer {
     };
 
     private final byte[] key;
-    private final Map<String, BufferedImage> sessions = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, BufferedImage> sessions = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final List<Map<String, String>> transactions = Collections.synchronizedList(new ArrayList<>());
     private volatile String lastAuthorization;
@@ -145,10 +145,17 @@ public final class BackendServer {
             }
             if (method.equals("POST") && path.equals("/api/object_removal/v7/auto_suggest")) {
                 autoSuggest(ex);
+            } else if (method.equals("POST") && path.equals("/api/object_removal/v6/erase")) { EraseEndpoint.handle(this, ex);
+            } else if (method.equals("POST") && path.equals("/api/inpaintSD/v1")) { InpaintSdEndpoint.handle(this, ex);
             } else if (method.equals("GET") && path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
             } else if (method.equals("POST") && (path.equals("/api/enhance/v2") || path.equals("/api/enhance/v2/pro"))) {
                 enhance(ex);
+            } else if (method.equals("POST") && path.equals("/api/rmbg/v1")) { RemoveBackgroundEndpoint.handle(this, ex);
+            } else if (method.equals("GET") && path.equals("/removebg/backgrounds.json")) { BackgroundCatalogueEndpoint.handle(this, ex);
+            } else if (method.equals("POST") && path.equals("/api/restore/v1")) { RestoreEndpoint.handle(this, ex);
+            } else if (method.equals("POST") && path.equals("/api/passport/v1")) { PassportEndpoint.handle(this, ex);
+            } else if (method.equals("POST") && path.equals("/api/imagen/v1")) { AnimeEndpoint.handle(this, ex);
             } else if (method.equals("POST") && path.equals("/api/apps/transaction.php")) {
                 transaction(ex);
             } else {
@@ -421,7 +428,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- helpers
 
     /** The parsed multipart body, or null after replying 400. */
-    private List<Multipart.Part> multipart(HttpExchange ex) throws IOException {
+    List<Multipart.Part> multipart(HttpExchange ex) throws IOException {
         String boundary = Multipart.boundary(ex.getRequestHeaders().getFirst("Content-Type"));
         if (boundary == null) {
             sendError(ex, 400, "expected multipart/form-data");
@@ -435,7 +442,7 @@ public final class BackendServer {
         }
     }
 
-    private static BufferedImage decode(byte[] data) {
+    static BufferedImage decode(byte[] data) {
         try {
             return ImageIO.read(new ByteArrayInputStream(data));
         } catch (IOException | RuntimeException e) {
@@ -443,17 +450,17 @@ public final class BackendServer {
         }
     }
 
-    private static byte[] png(BufferedImage image) throws IOException {
+    static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
-    private static void sendError(HttpExchange ex, int status, String message) throws IOException {
+    static void sendError(HttpExchange ex, int status, String message) throws IOException {
         sendJson(ex, status, Map.of("error", message));
     }
 
-    private static void sendJson(HttpExchange ex, int status, Object value) throws IOException {
+    static void sendJson(HttpExchange ex, int status, Object value) throws IOException {
         StringBuilder sb = new StringBuilder();
         writeJson(sb, value);
         send(ex, status, "application/json", sb.toString().getBytes(StandardCharsets.UTF_8));

@@ -113,7 +113,7 @@ class RemoveBackgroundRepository(
         }
     }
 
-    private suspend fun download(url: String): String? = withContext(Dispatchers.IO) {
+    suspend fun download(url: String): String? = withContext(Dispatchers.IO) {
         try {
             val response = call.downloadFile(url)
             val body = response.body() ?: return@withContext null

@@ -37,7 +37,9 @@ public final class VisibilityAnimator {
         this.view = view;
         this.callback = callback == null ? new Callback(200L, 0f) : callback;
         if (!initiallyVisible) {
-            view.setVisibility(View.GONE);
+            // INVISIBLE, not GONE: the view must still be laid out once, since a first show waits
+            // for its layout.
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -59,6 +61,7 @@ public final class VisibilityAnimator {
                         end(endAction);
                     }).start();
         } else {
+            view.setVisibility(View.GONE);
             end(endAction);
         }
     }

@@ -49,6 +49,7 @@ class RemoveBackgroundEditorViewModel(
     }
     fun clearLoadingState() {
         loadingState.value = null
+        _stateFlow.value = EditorState.Hidden
     }
 
     /**
@@ -56,6 +57,7 @@ class RemoveBackgroundEditorViewModel(
      */
     fun setLoadingState() {
         loadingState.value = EditorState.LoadingState()
+        _stateFlow.value = EditorState.Loading()
     }
 
     abstract class EditorViewAction : UiState {

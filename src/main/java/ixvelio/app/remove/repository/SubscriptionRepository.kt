@@ -23,6 +23,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -53,7 +55,11 @@ class SubscriptionRepository(val context: Context, val apiService: ApiService) {
     private val purchasesState = MutableStateFlow<List<Purchase>?>(null)
 
     val billingPlans: Flow<List<BillingPlan>> = billingPlansState.filterNotNull()
-    val purchases: Flow<List<Purchase>> = purchasesState.filterNotNull()
+    /** Each new collector (a subscription check, or its re-check at expiry) asks billing again. */
+    val purchases: Flow<List<Purchase>> = purchasesState.filterNotNull().onStart { scope.launch { refreshPurchases() } }
+
+    /** Tokens of the purchases acknowledged (or being acknowledged) here, so each is reported once. */
+    private val acknowledgedTokens = ConcurrentHashMap.newKeySet<String>()
 
     private val _billingFlowResults = MutableSharedFlow<BillingResult>(extraBufferCapacity = 1)
 
@@ -150,7 +156,8 @@ class SubscriptionRepository(val context: Context, val apiService: ApiService) {
     suspend fun processPurchases(purchases: List<Purchase>) {
         purchasesState.value = purchases
         purchases.filter {
-            it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged
+            it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged &&
+                acknowledgedTokens.add(it.purchaseToken)
         }.forEach { purchase ->
             val acknowledged = try {
                 AcknowledgePurchaseCoroutine(purchase.purchaseToken, this)()
@@ -158,6 +165,7 @@ class SubscriptionRepository(val context: Context, val apiService: ApiService) {
                 Timber.tag("LogService").e(e, "Unable to acknowledge purchase")
                 false
             }
+            if (!acknowledged) acknowledgedTokens.remove(purchase.purchaseToken)
             val orderId = purchase.orderId
             if (acknowledged && orderId != null) {
                 SendTransactionRecordCoroutine(this, orderId).run()

@@ -9,4 +9,15 @@ public class IronSourceBannerLayout extends FrameLayout {
     public IronSourceBannerLayout(Context context) {
         super(context);
     }
+
+    private boolean destroyed;
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    void destroy() {
+        destroyed = true;
+        removeAllViews();
+    }
 }

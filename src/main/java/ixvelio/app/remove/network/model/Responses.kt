@@ -9,7 +9,7 @@ data class ScanObjectResponse(
 
 data class EnhanceImageResponse(val url: String? = null, val width: Int = 0, val height: Int = 0)
 
-class AnimeResponse
+data class AnimeResponse(val url: String? = null)
 class AnimeVideoResponse
 class EditorSticker
 data class EraseObjectResponseV5(
@@ -34,6 +34,6 @@ data class PassportMakerResponse(val image: String? = null)
 
 /** A background removal: where the mask of the foreground can be downloaded. */
 data class RemoveBackgroundResponse(val url: String? = null)
-class RestorationResponse
+data class RestorationResponse(val url: String? = null, val width: Int = 0, val height: Int = 0)
 class RestyleImageResponse
 class SkyMaskResponse

@@ -3,6 +3,9 @@ package ixvelio.app.remove.screen.enhance
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.remove.listeners.ClickDispatcher
 import base.BaseActivity
 import base.showPreparedPhoto
@@ -10,6 +13,7 @@ import com.google.android.gms.internal.ads.mk0
 import databinding.ActivityEnhanceImageBinding
 import enhance.EnhanceViewModel
 import ixvelio.app.remove.R
+import kotlinx.coroutines.launch
 
 /**
  * The enhance screen: the photo prepared by BaseViewModel.handleImageForEnhance, the scale choice,
@@ -43,6 +47,12 @@ class EnhanceImageActivity : BaseActivity() {
             binding.layoutTutorial.visibility = View.VISIBLE
         } else if (!prefs.getBoolean(KEY_BEFORE_AFTER_TUTORIAL, false)) {
             binding.layoutBeforeAfterTutorial.visibility = View.VISIBLE
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.loading.collect { if (it) showLoading() else dismissLoadingDialog() } }
+                viewModel.result.collect { bitmap -> bitmap?.let { binding.ivPhoto.setImageBitmap(it) } }
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package ixvelio.app.remove.screen.picker
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import app.dialogs.PermissionDialogFragment
 import com.karumi.dexter.PermissionToken
@@ -20,6 +23,12 @@ class ImagePickerPermissionListener(private val activity: ImagePickerActivity) :
 
     override fun onPermissionDenied(response: PermissionDeniedResponse?) {
         val dialog = PermissionDialogFragment()
+        // Storage access can only be given back in the app's system settings.
+        dialog.onGoSettingsCallback = {
+            activity.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+            )
+        }
         activity.guidelineDialog = dialog
         dialog.show(activity.supportFragmentManager, "PERMISSION_DIALOG")
     }

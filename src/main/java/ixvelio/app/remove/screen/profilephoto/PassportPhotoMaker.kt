@@ -14,9 +14,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import state.UiState
 
 /** Longest side of a composed passport photo, in pixels. */
 private const val PASSPORT_MAX_SIDE = 1200
+
+/** The passport request again: what the error popup's retry hands back to the screen. */
+object LoadPassportPhoto : UiState
 
 /** Sends the prepared photo to the passport endpoint; the cut-out goes to [ProfilePhotoViewModel.photo]. */
 suspend fun loadPassportPhoto(viewModel: ProfilePhotoViewModel) {
@@ -30,10 +34,10 @@ suspend fun loadPassportPhoto(viewModel: ProfilePhotoViewModel) {
                     BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 }
             }
-            if (bitmap == null) viewModel.handleApiError(1400, null) else viewModel.photo.value = bitmap
+            if (bitmap == null) viewModel.handleApiError(1400, LoadPassportPhoto) else viewModel.photo.value = bitmap
         }
 
-        is CustomResult.Error -> viewModel.handleApiError(answer.errorCode, null)
+        is CustomResult.Error -> viewModel.handleApiError(answer.errorCode, LoadPassportPhoto)
     }
 }
 

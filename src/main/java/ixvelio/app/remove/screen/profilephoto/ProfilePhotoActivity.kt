@@ -17,6 +17,7 @@ import ixvelio.app.remove.data.ProfilePhotoConfig
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import premium.PremiumStatusAction
+import state.UiState
 import utils.CoroutineHelper
 
 /**
@@ -81,6 +82,11 @@ class ProfilePhotoActivity : BaseActivity() {
             viewModel.result.filterNotNull().collect { onResult.invoke(it) }
         }
         if (savedInstanceState == null || viewModel.photo.value == null) viewModel.loadPhoto()
+    }
+
+    /** The error popup's retry: asks the server for the cut-out again. */
+    override fun onStateChanged(state: UiState) {
+        if (state == LoadPassportPhoto) viewModel.loadPhoto()
     }
 
     /** The options of the photo as chosen, or null while the cut-out has not arrived. */

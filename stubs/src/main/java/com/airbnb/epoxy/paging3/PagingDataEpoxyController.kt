@@ -76,7 +76,8 @@ abstract class PagingDataEpoxyController<T : Any> : EpoxyController() {
         previouslyBoundModel: EpoxyModel<*>?
     ) {
         super.onModelBound(holder, boundModel, position, previouslyBoundModel)
-        if (position >= adapter.itemCount - 1 - prefetchDistance) {
+        // Measured against the loaded items, not the adapter, whose models may not be rebuilt yet.
+        if (items.isNotEmpty() && position >= items.size - 1 - prefetchDistance) {
             nextPageRequests?.trySend(Unit)
         }
     }

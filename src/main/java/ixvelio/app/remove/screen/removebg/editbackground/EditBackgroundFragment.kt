@@ -10,7 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import app.editor.transform.Transform
+import androidx.lifecycle.lifecycleScope
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import app.remove.listeners.ClickDispatcher
@@ -19,7 +23,10 @@ import base.BaseActivity
 import colorpicker.ColorPickerDialog
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.customview.EditBackgroundView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.CoroutineHelper
 
@@ -29,6 +36,12 @@ class EditBackgroundFragment : Fragment(), BackgroundSelectionController.Callbac
     val viewModel: EditBackgroundViewModel by viewModel()
 
     private val controller = BackgroundSelectionController()
+
+    /** The picker, asked for a photo back (SHOULD_SEND_RESULT): it becomes a background of the upload tab. */
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data ?: return@registerForActivityResult
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.addLocalPhoto(uri) }
+    }
     private var preview: EditBackgroundView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -59,6 +72,7 @@ class EditBackgroundFragment : Fragment(), BackgroundSelectionController.Callbac
                 viewModel.updateOpacity(seekBar.progress.toFloat(), true)
             }
         })
+        preview?.onTransform = { layer, transform, done -> viewModel.updateTransform(layer, transform, done) }
         view.findViewById<Button>(R.id.btnSaveBackground).setOnClickListener { viewModel.saveImageToGallery() }
         view.findViewById<Button>(R.id.btnUndoBackground).setOnClickListener(ClickDispatcher(this, 7))
         view.findViewById<Button>(R.id.btnRedoBackground).setOnClickListener(SecondaryClickListener(this, 5))
@@ -98,16 +112,40 @@ class EditBackgroundFragment : Fragment(), BackgroundSelectionController.Callbac
             }
             canvas.drawColor(Color.argb((Color.alpha(color) * state.opacity / 100f).toInt(), Color.red(color), Color.green(color), Color.blue(color)))
         } else if (background != null) {
-            BitmapFactory.decodeFile(background.second)?.let {
-                canvas.drawBitmap(Bitmap.createScaledBitmap(it, bitmap.width, bitmap.height, true), 0f, 0f, null)
+            photo(background.second)?.let {
+                // Blurred at a small size for the preview; the save blurs the full photo.
+                val scale = minOf(1f, PREVIEW_SIZE / maxOf(bitmap.width, bitmap.height))
+                val small = viewModel.bitmapHandler.resize(it, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), state.backgroundInfo) ?: return@let
+                viewModel.removeBackgroundRepository.applyStrength(small, state.blur)
+                canvas.drawBitmap(Bitmap.createScaledBitmap(small, bitmap.width, bitmap.height, true), 0f, 0f, null)
             }
         }
         preview?.binding?.backgroundImageView?.setImageBitmap(shown)
         preview?.binding?.layerImageView?.setImageBitmap(bitmap)
+        // The cut-out where it was moved and scaled to (the save places it the same way).
+        val layer = state.objectInfo ?: Transform()
+        preview?.layerTransform = layer
+        preview?.backgroundTransform = state.backgroundInfo ?: Transform()
+        preview?.binding?.layerImageView?.apply { translationX = layer.c; translationY = layer.d; scaleX = layer.b; scaleY = layer.b }
+    }
+
+    private val photos = mutableMapOf<String, Bitmap?>()
+
+    /** The background photo at [url] (a file, or fetched once from the server); null until it is had. */
+    private fun photo(url: String): Bitmap? {
+        if (url in photos) return photos[url]
+        if (File(url).exists()) return BitmapFactory.decodeFile(url).also { photos[url] = it }
+        photos[url] = null
+        viewLifecycleOwner.lifecycleScope.launch {
+            val path = viewModel.removeBackgroundRepository.download(url) ?: return@launch run { photos.remove(url) }
+            photos[url] = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) }
+            if (preview != null) render(viewModel.uiState.value)
+        }
+        return null
     }
 
     override fun onAddPhotoClick() {
-        // Adding the person's own photos is the background editor's own later work.
+        pickPhoto.launch(ImagePickerActivity.newIntent(requireContext(), "remove_background").putExtra("SHOULD_SEND_RESULT", true))
     }
 
     override fun onPhotoSelected(photoType: BackgroundType.Photo, photoUrl: String) {
@@ -123,6 +161,7 @@ class EditBackgroundFragment : Fragment(), BackgroundSelectionController.Callbac
     }
 
     companion object {
+        private const val PREVIEW_SIZE = 400f
         const val DEFAULT_INT = 0
     }
 }

@@ -59,6 +59,18 @@ suspend fun EditBackgroundViewModel.loadInitialBackground(
     }
 }
 
+/** Copies the photo at [uri] among the person's background photos, lists it first and selects it. */
+suspend fun EditBackgroundViewModel.addLocalPhoto(uri: android.net.Uri) {
+    val dir = actionDispatcher.localPhotosDir()
+    val file = File(dir, "bg_" + System.currentTimeMillis() + ".jpg")
+    val saved = withContext(Dispatchers.IO) { bitmapHandler.save(uri, 2048, file, android.graphics.Bitmap.CompressFormat.JPEG, false) }
+    if (!saved) return handleApiError(1400, EditBackgroundViewModel.EditAction.Idle)
+    val tab = uiState.value.backgrounds?.getOrNull(1) as? BackgroundType.Photo ?: return
+    val photos = BackgroundType.Photo(true, listOf(BackgroundResponse.Background(file.absolutePath, file.absolutePath)) + tab.backgrounds)
+    uiState.update { state -> state.copy(mode = 1, backgrounds = state.backgrounds?.mapIndexed { i, t -> if (i == 1) photos else t }) }
+    selectBackground(photos, file.absolutePath)
+}
+
 /** Sets the blur of the photo background; the screen redraws it and the save applies it. */
 suspend fun EditBackgroundViewModel.blurBackground(uiState: MutableStateFlow<EditBackgroundUiState>, blur: Float) {
     uiState.update { it.copy(blur = blur.coerceIn(0f, 100f)) }

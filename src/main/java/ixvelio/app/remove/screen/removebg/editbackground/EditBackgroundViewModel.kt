@@ -200,6 +200,12 @@ class EditBackgroundViewModel(
         pushHistory()
     }
 
+    /** Moves or scales the cut-out ([layer]) or the background photo; an ended gesture is kept in the history. */
+    fun updateTransform(layer: Boolean, transform: Transform, addHistory: Boolean) {
+        uiState.update { if (layer) it.copy(objectInfo = transform) else it.copy(backgroundInfo = transform) }
+        if (addHistory) pushHistory()
+    }
+
     fun updateOpacity(opacity: Float, addHistory: Boolean) {
         val isColor =
             uiState.value.selectedBackground?.first is BackgroundType.Color

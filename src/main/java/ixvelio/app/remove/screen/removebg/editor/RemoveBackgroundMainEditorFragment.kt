@@ -73,12 +73,6 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         CoroutineHelper.launchWhenStarted(viewLifecycleOwner) {
             launch { secondaryViewModel.stateFlow.collect { state -> state.mask?.let { showMask(it, state.imageUri) } } }
             launch {
-                primaryViewModel.loadingState.collect {
-                    val host = activity as? BaseActivity ?: return@collect
-                    if (it != null) host.showLoading() else host.dismissLoadingDialog()
-                }
-            }
-            launch {
                 primaryViewModel.uiState.collect { state ->
                     if (state.resultReady) {
                         primaryViewModel.uiState.value = state.copy(resultReady = false)
@@ -90,7 +84,15 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 primaryViewModel.savedPath.filterNotNull().collect { path ->
                     primaryViewModel.savedPath.value = null
                     val cropped = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) } ?: return@collect
-                    this@RemoveBackgroundMainEditorFragment.binding?.editorView?.setImage(cropped)
+                    // The cropped cut-out becomes the photo, its opaque pixels the mask; strokes start over.
+                    val mask = cropped.extractAlpha().let { alpha ->
+                        Bitmap.createBitmap(cropped.width, cropped.height, Bitmap.Config.ARGB_8888).also {
+                            android.graphics.Canvas(it).apply { drawColor(android.graphics.Color.BLACK); drawBitmap(alpha, 0f, 0f, android.graphics.Paint().apply { color = android.graphics.Color.WHITE }) }
+                        }
+                    }
+                    primaryViewModel.imageUrl = null
+                    binding.editorView.brushContainer.brushImageView.apply { undoStack.clear(); redoStack.clear(); changeListener?.k(undoStack, redoStack) }
+                    show(cropped, mask, path)
                 }
             }
             primaryViewModel.resultPath.filterNotNull().collect { path ->
@@ -110,15 +112,23 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
 
     private fun showMask(mask: Bitmap, imagePath: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val original = primaryViewModel.uiState.value.bitmap ?: withContext(Dispatchers.IO) {
+            // A reset after a crop goes back to the whole photo.
+            val state = primaryViewModel.uiState.value
+            val original = state.bitmap?.takeIf { state.imagePath == imagePath } ?: withContext(Dispatchers.IO) {
                 imagePath?.let { BitmapFactory.decodeFile(it) }
             } ?: return@launch
-            primaryViewModel.uiState.value = primaryViewModel.uiState.value.copy(bitmap = original, imagePath = imagePath)
             primaryViewModel.imageUrl = secondaryViewModel.stateFlow.value.maskUri
-            binding?.editorView?.apply {
-                this.mask = mask
-                setImage(original)
-            }
+            show(original, mask, imagePath)
+        }
+    }
+
+    /** Shows [image] (its file at [imagePath]) with [mask], whose file the state keeps for the history. */
+    private suspend fun show(image: Bitmap, mask: Bitmap, imagePath: String?) {
+        val maskPath = withContext(Dispatchers.IO) { primaryViewModel.removeBackgroundRepository.saveBitmapWithPath(mask, "mask_" + System.nanoTime()) }
+        primaryViewModel.uiState.value = primaryViewModel.uiState.value.copy(bitmap = image, imagePath = imagePath, maskPath = maskPath)
+        binding?.editorView?.apply {
+            this.mask = mask
+            setImage(image)
         }
     }
 
@@ -138,6 +148,9 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
     /** Crops the cut-out to [cropRect] (photo pixels), chosen on the crop screen. */
     fun onCropped(cropRect: android.graphics.Rect) {
         val original = primaryViewModel.uiState.value.bitmap ?: return
+        // The state before the crop goes on the history, for undo to return to.
+        primaryViewModel.editHistory.undoStack.push(primaryViewModel.createSnapshot(false))
+        primaryViewModel.editHistory.redoStack.clear()
         primaryViewModel.uiState.value = primaryViewModel.uiState.value.copy(cropRect = cropRect)
         val source = original.copy(Bitmap.Config.ARGB_8888, true)
         viewLifecycleOwner.lifecycleScope.launch { OnCropActionJob(primaryViewModel, source).run() }
@@ -159,6 +172,18 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             maskPath = snapshot.maskPath.ifEmpty { null },
             cropRect = snapshot.cropRect
         )
+        viewLifecycleOwner.lifecycleScope.launch {
+            val image = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(snapshot.imagePath) } ?: return@launch
+            val mask = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(snapshot.maskPath) } ?: return@launch
+            // Only the photo the server cut out can be cropped again with the server's mask.
+            val removal = secondaryViewModel.stateFlow.value
+            primaryViewModel.imageUrl = if (snapshot.imagePath == removal.imageUri) removal.maskUri else null
+            primaryViewModel.uiState.value = primaryViewModel.uiState.value.copy(bitmap = image)
+            binding?.editorView?.apply {
+                this.mask = mask
+                setImage(image)
+            }
+        }
     }
 
     fun handleError(error: ErrorState) {
