@@ -351,11 +351,8 @@ public final class BackendServer {
     private void enhance(HttpExchange ex) throws IOException {
         List<Multipart.Part> parts = multipart(ex);
         if (parts == null) return;
-        Multipart.Part imagePart = Multipart.find(parts, "image");
-        if (imagePart == null) {
-            sendError(ex, 400, "missing image part");
-            return;
-        }
+        BufferedImage src = image(ex, parts, "image");
+        if (src == null) return;
         Multipart.Part scalePart = Multipart.find(parts, "scale");
         int scale;
         try {
@@ -365,11 +362,6 @@ public final class BackendServer {
         }
         if (scale != 2 && scale != 4) {
             sendError(ex, 400, "scale must be 2 or 4");
-            return;
-        }
-        BufferedImage src = decode(imagePart.data);
-        if (src == null) {
-            sendError(ex, 400, "unreadable image");
             return;
         }
         int w = src.getWidth() * scale;
@@ -440,6 +432,14 @@ public final class BackendServer {
             sendError(ex, 400, "malformed multipart body: " + e.getMessage());
             return null;
         }
+    }
+
+    /** The named image part, decoded; null after answering 400 when it is missing or unreadable. */
+    static BufferedImage image(HttpExchange ex, List<Multipart.Part> parts, String name) throws IOException {
+        Multipart.Part part = Multipart.find(parts, name);
+        BufferedImage image = part == null ? null : decode(part.data);
+        if (image == null) sendError(ex, 400, part == null ? "missing " + name + " part" : "unreadable " + name);
+        return image;
     }
 
     static BufferedImage decode(byte[] data) {

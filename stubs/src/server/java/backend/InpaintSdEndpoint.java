@@ -20,14 +20,10 @@ final class InpaintSdEndpoint {
     static void handle(BackendServer server, HttpExchange ex) throws IOException {
         List<Multipart.Part> parts = server.multipart(ex);
         if (parts == null) return;
-        Multipart.Part imagePart = Multipart.find(parts, "image");
-        Multipart.Part maskPart = Multipart.find(parts, "mask");
-        BufferedImage image = imagePart == null ? null : BackendServer.decode(imagePart.data);
-        BufferedImage maskImage = maskPart == null ? null : BackendServer.decode(maskPart.data);
-        if (image == null || maskImage == null) {
-            BackendServer.sendError(ex, 400, "expected image and mask images");
-            return;
-        }
+        BufferedImage image = BackendServer.image(ex, parts, "image");
+        if (image == null) return;
+        BufferedImage maskImage = BackendServer.image(ex, parts, "mask");
+        if (maskImage == null) return;
         int w = image.getWidth();
         int h = image.getHeight();
         boolean[] mask = EraseEndpoint.maskOf(maskImage, w, h);

@@ -19,12 +19,8 @@ final class PassportEndpoint {
     static void handle(BackendServer server, HttpExchange ex) throws IOException {
         List<Multipart.Part> parts = server.multipart(ex);
         if (parts == null) return;
-        Multipart.Part imagePart = Multipart.find(parts, "image");
-        BufferedImage image = imagePart == null ? null : BackendServer.decode(imagePart.data);
-        if (image == null) {
-            BackendServer.sendError(ex, 400, imagePart == null ? "missing image part" : "unreadable image");
-            return;
-        }
+        BufferedImage image = BackendServer.image(ex, parts, "image");
+        if (image == null) return;
         BufferedImage cutOut = cutOut(image);
         if (cutOut == null) {
             BackendServer.sendError(ex, 422, "no person found");
