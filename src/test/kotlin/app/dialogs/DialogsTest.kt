@@ -345,7 +345,7 @@ class DialogsTest {
     }
 
     @Test
-    fun tooltipShowsOncePerTypeUntilDismissedAndClicksAreDebounced() {
+    fun tooltipShowsOncePerTypeUntilDismissed() {
         val a = open(HomeActivity::class.java)
         val anchor = a.findViewById<View>(R.id.ivSetting)
         var dismissed = 0
@@ -356,14 +356,5 @@ class DialogsTest {
         popup.dismiss()
         assertEquals(1, dismissed)
         assertFalse(PopupManager.shownTypes.contains(PopupManager.Type.BRUSH))
-
-        var clicks = 0
-        val onClick: (View) -> Unit = { clicks++ }
-        anchor.setOnClickListener(PrimaryClickListener(onClick, 2))
-        anchor.performClick()
-        assertFalse(anchor.isClickable)
-        idle(300)
-        assertTrue(anchor.isClickable)
-        assertEquals(1, clicks)
     }
 }

@@ -72,8 +72,8 @@ class ProfilePhotoActivity : BaseActivity() {
 
         val onSave = SaveClickHandler(this)
         val onShare = ShareClickHandler(this)
-        binding.btnSave.setOnClickListener { onSave.invoke(it) }
-        binding.btnShare.setOnClickListener { onShare.invoke(it) }
+        binding.btnSave.setOnClickListener(app.dialogs.PrimaryClickListener(onSave, 2))
+        binding.btnShare.setOnClickListener(app.dialogs.PrimaryClickListener(onShare, 2))
         binding.ibBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         CoroutineHelper.launchWhenStarted(this) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import preferences.PreferenceHelper
 import premium.PremiumPrefs
@@ -48,6 +50,8 @@ import testing.BackendRule
 import testing.online
 import testing.waitFor
 import uistate.EditorUiState
+import java.io.IOException
+import java.io.OutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -261,6 +265,53 @@ class RemoveObjectActivityTest {
         waitFor { vm.uiState.value == EditorUiState.Saved && dialog<DownloadCallbackSubmit>() != null }
         app.contentResolver.query(vm.savedImage!!.imageURI!!, null, null, null, null)!!.use { assertEquals(1, it.count) }
         assertFalse(activity.binding.tvSave.isEnabled)
+        // The popup offers the editor's services; "save again" logs it and closes the popup.
+        val popup = dialog<DownloadCallbackSubmit>()!!
+        assertEquals(listOf("remove_object", "one_touch"), popup.supportedServices)
+        popup.requireView().findViewById<View>(R.id.vSaveAgain).performClick()
+        waitFor(300) { false }
+        assertFalse(popup.isAdded)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.contains("POPUP_SAVED_IMAGE_CLICK_SAVE_AGAIN") })
+    }
+
+    @Test
+    fun aFailedGalleryWriteShowsTheErrorPopupWhoseRetrySaves() {
+        open()
+        erase()
+        // The gallery's first image file can't be written (the disk is full).
+        var full = true
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")) {
+            object : OutputStream() { override fun write(b: Int) = throw IOException("disk full") }.takeIf { full }
+        }
+        activity.onStateChanged(EditorEvent.SaveImage(ImageQuality.BEST))
+        waitFor { dialog<CommonDialogFragment>() != null }
+        assertNull(vm.savedImage)
+        assertNull(dialog<DownloadCallbackSubmit>())
+        full = false
+        dialog<CommonDialogFragment>()!!.requireView().findViewById<View>(R.id.vPrimary).performClick()
+        waitFor { dialog<DownloadCallbackSubmit>() != null }
+        assertEquals(EditorUiState.Saved, vm.uiState.value)
+    }
+
+    @Test
+    fun theScanSessionStaysWhileEachEditCarriesItsResultSession() {
+        open()
+        val scan = vm.getSessionId()
+        erase()
+        activity.binding.magicFillButton.performClick()
+        waitFor { vm.undoRedoController.undoStack.size == 2 && vm.uiState.value == EditorUiState.Ready }
+        val fill = vm.getSessionId()
+        assertTrue(scan.isNotEmpty() && fill != scan)
+        // The next erase goes to the fill's session, which the server answers with.
+        activity.binding.bottomToolsView.selectMode(ToolMode.MANUAL)
+        touch(draw, 20f to 60f, 60f to 60f)
+        activity.binding.vRemove.performClick()
+        waitFor { vm.undoRedoController.undoStack.size == 3 }
+        assertEquals(fill, vm.getSessionId())
+        // A rescan still scans the original photo's session: its object is found again.
+        activity.onStateChanged(EditorEvent.ScanError)
+        waitFor { backend.server.requestCount("/api/object_removal/v7/auto_suggest") == 2 && vm.uiState.value == EditorUiState.ObjectsFound }
+        assertEquals(1, vm.detectionState.value.detectedObjects!!.size)
     }
 
     @Test

@@ -136,6 +136,9 @@ class ProfilePhotoTest {
         click(activity.binding.rvColors, 3)
         click(activity.binding.rvRatios, 1)
         makeFree(activity, activity.binding.btnSave)
+        assertFalse(activity.binding.btnSave.isClickable) // taps ignored for 300 ms
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(activity.binding.btnSave.isClickable)
         val made = activity.viewModel.results.single()
         val saved = app.contentResolver.openInputStream(made.result.imageURI!!)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
         assertEquals(1200, saved.width)
