@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import ixvelio.app.remove.R;
@@ -16,6 +17,7 @@ public final class ActivityEnhanceImageBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageView ivBack;
     public final ImageView ivPhoto;
+    public final RecyclerView rvFaces;
     public final ToggleButton scaleOption;
     public final Button btnEnhance;
     public final LinearLayout layoutTutorial;
@@ -30,6 +32,7 @@ public final class ActivityEnhanceImageBinding implements ViewBinding {
         this.root = root;
         this.ivBack = root.findViewById(R.id.ivBack);
         this.ivPhoto = root.findViewById(R.id.ivPhoto);
+        this.rvFaces = root.findViewById(R.id.rvFaces);
         this.scaleOption = root.findViewById(R.id.scaleOption);
         this.btnEnhance = root.findViewById(R.id.btnEnhance);
         this.layoutTutorial = root.findViewById(R.id.layoutTutorial);

@@ -1,4 +1,4 @@
-// skeleton (owner: base): the FaceView model with its setters, as Epoxy's processor would generate it.
+// The FaceView model with its setters, as Epoxy's processor would generate it.
 package faces
 
 import android.graphics.Bitmap

@@ -1,4 +1,4 @@
-// skeleton (owner: base): a face of the enhance screen's face list, as its Epoxy model with a holder.
+// A face of the enhance screen's face list, as its Epoxy model with a holder.
 package faces
 
 import android.graphics.Bitmap

@@ -26,7 +26,7 @@ import storage.ConfigFile;
 import storage.ConfigSnapshot;
 
 public final class CallbackAdapterTwo
-        implements common.ListenerSet.Event, handlers.HandlerRegistry.Entry, Continuation, com.airbnb.epoxy.n0_2 {
+        implements common.ListenerSet.Event, handlers.HandlerRegistry.Entry, Continuation, com.airbnb.epoxy.OnModelClickListener {
 
     public final int kind;
     public final Object target;
@@ -37,7 +37,7 @@ public final class CallbackAdapterTwo
     }
 
     @Override
-    public final void e(com.airbnb.epoxy.u_2 model, Object o, View view, int position) {
+    public final void onClick(com.airbnb.epoxy.EpoxyModel model, Object o, View view, int position) {
         int k = kind;
         Object value = target;
         switch (k) {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.remove.listeners.ClickDispatcher
 import base.BaseActivity
 import base.showPreparedPhoto
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The enhance screen: the photo prepared by BaseViewModel.handleImageForEnhance, the scale choice,
- * and the first-run tutorials (scale model, then before/after).
+ * the first-run tutorials (scale model, then before/after), and the faces found in the enhanced photo.
  */
 class EnhanceImageActivity : BaseActivity() {
 
@@ -28,6 +29,9 @@ class EnhanceImageActivity : BaseActivity() {
     @JvmField
     var binding: ActivityEnhanceImageBinding? = null
 
+    @JvmField
+    val faces = FacesController()
+
     private val prefs by lazy { getSharedPreferences("snap_edit", Context.MODE_PRIVATE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,6 +40,8 @@ class EnhanceImageActivity : BaseActivity() {
         this.binding = binding
         setContentView(binding.root)
         binding.ivPhoto.showPreparedPhoto()
+        binding.rvFaces.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvFaces.adapter = faces.adapter
         binding.ivBack.setOnClickListener(app.dialogs.SaveClickListener(this, 3))
         binding.btnEnhance.setOnClickListener(app.ui.ActionClickListener(this, 3))
         binding.btnTutorialSpotlight.setOnClickListener(app.dialogs.ActionClickListener(this, 3))
@@ -51,7 +57,12 @@ class EnhanceImageActivity : BaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.loading.collect { if (it) showLoading() else dismissLoadingDialog() } }
-                viewModel.result.collect { bitmap -> bitmap?.let { binding.ivPhoto.setImageBitmap(it) } }
+                viewModel.result.collect { bitmap ->
+                    bitmap?.let {
+                        binding.ivPhoto.setImageBitmap(it)
+                        faces.faces = FacesController.facesIn(it)
+                    }
+                }
             }
         }
     }

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.picker
 import albums.AlbumModel
 import albums.AlbumView
 import android.view.View
+import app.runtime.CallbackAdapterTwo
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.OnModelClickListener
 import model.Album
@@ -22,15 +23,13 @@ class AlbumPickerController : EpoxyController() {
         requestModelBuild()
     }
 
+    @Suppress("UNCHECKED_CAST") // the merged click class implements Epoxy's listener as a raw type
     override fun buildModels() {
-        val controller = this
         albums.forEach { album ->
             AlbumModel()
                 .id(album.name ?: "")
                 .album(album)
-                .clickListener(OnModelClickListener<AlbumModel, AlbumView.Holder> { model, holder, view, position ->
-                    handleAlbumClick(controller, model, holder, view, position)
-                })
+                .clickListener(CallbackAdapterTwo(this, 5) as OnModelClickListener<AlbumModel, AlbumView.Holder>)
                 .addTo(this)
         }
     }

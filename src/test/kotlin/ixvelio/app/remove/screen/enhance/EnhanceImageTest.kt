@@ -1,6 +1,8 @@
 package ixvelio.app.remove.screen.enhance
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.preparePhoto
@@ -12,9 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.BackendRule
 import testing.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,16 @@ class EnhanceImageTest {
         waitFor { screen.viewModel.result.value != null }
         assertEquals(1, backend.server.requestCount("/api/enhance/v2"))
         assertEquals(160, screen.viewModel.result.value!!.width) // scale 4 while the scale option is on
+        // No faces in the plain test photo; two crops stand in for the detector's finds, and a tap
+        // on one rings it alone.
+        assertTrue(screen.faces.faces.isEmpty())
+        screen.faces.faces = List(2) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888) }
+        val list = screen.binding!!.rvFaces
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(1, screen.faces.selectedIndex)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.getChildAt(1).background != null }
+        assertNull(list.getChildAt(0).background)
         screen.tap(R.id.ivBack)
         assertTrue(screen.isFinishing)
     }

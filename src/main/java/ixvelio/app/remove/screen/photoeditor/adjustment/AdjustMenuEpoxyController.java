@@ -1,4 +1,4 @@
-// skeleton (owner: base): the photo editor's adjust menu's controller, with the item click the editor's merged click class calls.
+// The photo editor's adjust menu's controller, with the item click the editor's merged click class calls.
 package ixvelio.app.remove.screen.photoeditor.adjustment;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// skeleton (owner: base): an item of the photo editor's adjust menu.
+// An item of the photo editor's adjust menu.
 package ixvelio.app.remove.screen.photoeditor.adjustment;
 
 public class AdjustMenuItem {

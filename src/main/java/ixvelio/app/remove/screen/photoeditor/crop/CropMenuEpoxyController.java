@@ -1,4 +1,4 @@
-// skeleton (owner: base): the photo editor's crop menu's controller, with the item click the editor's merged click class calls.
+// The photo editor's crop menu's controller, with the item click the editor's merged click class calls.
 package ixvelio.app.remove.screen.photoeditor.crop;
 
 import android.view.View;

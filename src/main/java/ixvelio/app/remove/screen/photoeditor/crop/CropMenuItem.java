@@ -1,4 +1,4 @@
-// skeleton (owner: base): an item of the photo editor's crop menu.
+// An item of the photo editor's crop menu.
 package ixvelio.app.remove.screen.photoeditor.crop;
 
 public class CropMenuItem {

@@ -1,4 +1,4 @@
-// skeleton (owner: screens): the remove-background crop ratio menu's controller, with the item click the editor's merged click class calls.
+// The remove-background crop ratio menu's controller, with the item click the editor's merged click class calls.
 package ixvelio.app.remove.screen.removebg.crop;
 
 import android.view.View;

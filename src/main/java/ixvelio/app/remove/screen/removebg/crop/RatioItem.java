@@ -1,4 +1,4 @@
-// skeleton (owner: screens): an item of the remove-background crop ratio menu.
+// An item of the remove-background crop ratio menu.
 package ixvelio.app.remove.screen.removebg.crop;
 
 public class RatioItem {
