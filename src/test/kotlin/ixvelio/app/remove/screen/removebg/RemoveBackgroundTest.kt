@@ -11,10 +11,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import app.remove.coroutines.BitmapHandler
 import app.dialogs.CommonDialogFragment
 import app.removebg.editor.OnCropActionJob
@@ -44,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.BackendRule
 import testing.waitFor
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +95,13 @@ class RemoveBackgroundTest {
     }
 
     private fun click(a: RemoveBackgroundActivity, id: Int) = a.findViewById<Button>(id).performClick()
+
+    /** Taps entry [position] of the background list once it is laid out. */
+    private fun tapBackground(a: RemoveBackgroundActivity, position: Int) {
+        val list = a.findViewById<RecyclerView>(R.id.rvBackgrounds)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 
     @Test
     fun cutOutShowsTheServersMaskOverThePhoto() {
@@ -193,6 +203,9 @@ class RemoveBackgroundTest {
         val activity = open()
         val fragment = editBackground(activity)
         val vm = fragment.viewModel
+        // the colour list's header opens the colour picker, which sends back the colour typed in
+        tapBackground(activity, 0)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("ColorPickerDialog") != null }
         fragment.childFragmentManager.setFragmentResult("color_picker", Bundle().apply { putString("bundle_color", "0000FF") })
         assertEquals("#0000FF", vm.uiState.value.selectedBackground?.second)
         vm.updateOpacity(50f, true)
@@ -241,16 +254,18 @@ class RemoveBackgroundTest {
         near(0xFF4A90D9.toInt(), onPhoto.getPixel(2, 2))
         near(Color.RED, onPhoto.getPixel(50, 40))
         // a photo of the person's own, picked through the picker sent back as a result
-        fragment.onAddPhotoClick()
+        click(activity, R.id.btnTabUpload)
+        tapBackground(activity, 0)
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertTrue(asked.intent.getBooleanExtra("SHOULD_SEND_RESULT", false))
         val own = File(app.cacheDir, "own.png").apply {
             outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(own)))
-        waitFor { vm.uiState.value.mode == 1 }
-        val local = vm.uiState.value.backgrounds!![1] as BackgroundType.Photo
-        assertEquals(local.backgrounds.single().url, vm.uiState.value.selectedBackground?.second)
+        val local = { vm.uiState.value.backgrounds!![1] as BackgroundType.Photo }
+        waitFor { local().backgrounds.isNotEmpty() }
+        assertEquals(1, vm.uiState.value.mode)
+        assertEquals(local().backgrounds.single().url, vm.uiState.value.selectedBackground?.second)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package ixvelio.app.remove.screen.removebg.editbackground
 
 import android.view.View
+import app.dialogs.ActionClickListener2
+import app.dialogs.RevertClickListener
 import com.airbnb.epoxy.EpoxyController
 import kotlin.properties.Delegates
 
@@ -45,9 +47,7 @@ class BackgroundSelectionController :
         HeaderModel()
             .apply {
                 id("header")
-                clickListener(View.OnClickListener {
-                    callbacks?.onColorPickerClick()
-                })
+                clickListener(RevertClickListener(this@BackgroundSelectionController, 7))
             }
             .addTo(this)
         type.colors.forEach { color ->
@@ -73,16 +73,12 @@ class BackgroundSelectionController :
             if (type.backgrounds.isEmpty()) {
                 EmptyPhotosModel()
                     .id("emptyPhotos")
-                    .clickListener(View.OnClickListener {
-                        callbacks?.onAddPhotoClick()
-                    })
+                    .clickListener(ActionClickListener2(this, 3))
                     .addTo(this)
             } else {
                 AddPhotoItemViewModel()
                     .photoPickerItem()
-                    .clickListener(View.OnClickListener {
-                        callbacks?.onAddPhotoClick()
-                    })
+                    .clickListener(ActionClickListener2(this, 3))
                     .addTo(this)
             }
         }
