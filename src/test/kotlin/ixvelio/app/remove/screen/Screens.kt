@@ -7,9 +7,12 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.remove.coroutines.BitmapHandler
 import org.robolectric.Shadows.shadowOf
+import testing.waitFor
 import java.io.File
+import java.time.Duration
 
 /** A white [w]x[h] photo with one black dot at (10, 10), left where the picker leaves the prepared photo. */
 fun preparePhoto(w: Int = 40, h: Int = 30, path: File = BitmapHandler().cacheFile()): File {
@@ -24,6 +27,12 @@ fun Activity.tap(id: Int) = tap(findViewById(id))
 fun tap(view: View) {
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the item at [position] of the list, once it is laid out. */
+fun RecyclerView.tap(position: Int) {
+    waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); findViewHolderForAdapterPosition(position) != null }
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
 inline fun <reified T : Fragment> FragmentActivity.shown(): T? =

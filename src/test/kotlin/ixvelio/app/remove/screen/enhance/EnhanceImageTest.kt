@@ -55,8 +55,7 @@ class EnhanceImageTest {
         assertTrue(screen.faces.faces.isEmpty())
         screen.faces.faces = List(2) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888) }
         val list = screen.binding!!.rvFaces
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.tap(1)
         assertEquals(1, screen.faces.selectedIndex)
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.getChildAt(1).background != null }
         assertNull(list.getChildAt(0).background)

@@ -12,7 +12,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.EnhanceModeDialog
 import app.dialogs.PermissionDialogFragment
 import app.remove.coroutines.BitmapHandler
@@ -24,6 +23,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.tap
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -61,12 +61,6 @@ class ImagePickerTest {
 
     /** Lets time pass on the main thread (drawing frames, the pick debounce). */
     private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** Taps the tile at [position] of the list, once it is laid out. */
-    private fun RecyclerView.tap(position: Int) {
-        waitFor { later(20); findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     private val ImagePickerActivity.grid get() = imagePickerController.snapshot()
 

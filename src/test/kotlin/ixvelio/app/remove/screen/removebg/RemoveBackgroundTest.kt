@@ -11,7 +11,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -33,6 +32,7 @@ import ixvelio.app.remove.screen.removebg.customview.EditBackgroundView
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+import ixvelio.app.remove.screen.tap
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -46,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode
 import testing.BackendRule
 import testing.waitFor
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,13 +94,6 @@ class RemoveBackgroundTest {
     }
 
     private fun click(a: RemoveBackgroundActivity, id: Int) = a.findViewById<Button>(id).performClick()
-
-    /** Taps entry [position] of the background list once it is laid out. */
-    private fun tapBackground(a: RemoveBackgroundActivity, position: Int) {
-        val list = a.findViewById<RecyclerView>(R.id.rvBackgrounds)
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun cutOutShowsTheServersMaskOverThePhoto() {
@@ -204,7 +196,7 @@ class RemoveBackgroundTest {
         val fragment = editBackground(activity)
         val vm = fragment.viewModel
         // the colour list's header opens the colour picker, which sends back the colour typed in
-        tapBackground(activity, 0)
+        activity.findViewById<RecyclerView>(R.id.rvBackgrounds).tap(0)
         waitFor { fragment.childFragmentManager.findFragmentByTag("ColorPickerDialog") != null }
         fragment.childFragmentManager.setFragmentResult("color_picker", Bundle().apply { putString("bundle_color", "0000FF") })
         assertEquals("#0000FF", vm.uiState.value.selectedBackground?.second)
@@ -255,7 +247,7 @@ class RemoveBackgroundTest {
         near(Color.RED, onPhoto.getPixel(50, 40))
         // a photo of the person's own, picked through the picker sent back as a result
         click(activity, R.id.btnTabUpload)
-        tapBackground(activity, 0)
+        activity.findViewById<RecyclerView>(R.id.rvBackgrounds).tap(0)
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertTrue(asked.intent.getBooleanExtra("SHOULD_SEND_RESULT", false))
         val own = File(app.cacheDir, "own.png").apply {
