@@ -1,37 +1,34 @@
-// Stand-in for Coil's ImageRequest (coil.request.ImageRequest; Coil is not served): what to load
-// (data: a Uri) and the ImageView it goes into.
+// Coil's ImageRequest under the name that first-commit lines use (R8 renamed it): the builder
+// hands its data and target on to a real coil.request.ImageRequest.
 package imagerequest;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public final class PictureRequest {
-    public final Context context;
-    public final Object data;
-    public final ImageView target;
+import coil.request.ImageRequest;
 
-    PictureRequest(Context context, Object data, ImageView target) {
-        this.context = context;
-        this.data = data;
-        this.target = target;
+public final class PictureRequest {
+    public final ImageRequest request;
+
+    PictureRequest(ImageRequest request) {
+        this.request = request;
     }
 
     public static final class Builder {
-        private final Context context;
+        private final ImageRequest.Builder builder;
         public Object data;
-        private ImageView target;
 
         public Builder(Context context) {
-            this.context = context;
+            builder = new ImageRequest.Builder(context);
         }
 
         public Builder target(ImageView imageView) {
-            this.target = imageView;
+            builder.target(imageView);
             return this;
         }
 
         public PictureRequest build() {
-            return new PictureRequest(context, data, target);
+            return new PictureRequest(builder.data(data).build());
         }
     }
 }

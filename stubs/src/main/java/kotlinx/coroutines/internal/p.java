@@ -1,21 +1,17 @@
-// Stand-in for Coil's context.imageLoader (coil.Coil.imageLoader), relocated by R8 to this name; one
-// shared PictureLoader stand-in.
+// Coil's context.imageLoader (coil.Coil.imageLoader), relocated by R8 to this name: the app's
+// shared Coil ImageLoader, under the PictureLoader name.
 package kotlinx.coroutines.internal;
 
 import android.content.Context;
 
+import coil.Coil;
 import imageloading.PictureLoader;
 
 public final class p {
-    private static PictureLoader loader;
-
     private p() {
     }
 
-    public static synchronized PictureLoader c(Context context) {
-        if (loader == null) {
-            loader = new PictureLoader();
-        }
-        return loader;
+    public static PictureLoader c(Context context) {
+        return new PictureLoader(Coil.imageLoader(context));
     }
 }

@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.picker
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 
-/** Follows the gallery's loading: a failed page load is logged and retried on the next scroll. */
+/** Follows the gallery's loading: a failed page load is logged. */
 class ImagePickerStateObserver(private val activity: ImagePickerActivity) : (CombinedLoadStates) -> Unit {
     override fun invoke(states: CombinedLoadStates) {
         val error = (states.refresh as? LoadState.Error ?: states.append as? LoadState.Error)?.error ?: return

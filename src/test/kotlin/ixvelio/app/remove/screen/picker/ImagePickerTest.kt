@@ -245,6 +245,10 @@ class ImagePickerTest {
             waitFor { dialog = picker.supportFragmentManager.findFragmentByTag("ENHANCE_MODE_SELECT_DIALOG_FRAGMENT") as EnhanceModeDialog?; dialog?.view != null }
             return dialog!!
         }
+        val preview = sheet().getBinding().ivSelectedImage
+        waitFor { preview.drawable != null }
+        // The photo, scaled down to the preview's size.
+        assertEquals(preview.drawable.intrinsicHeight * 2, preview.drawable.intrinsicWidth)
         sheet().getBinding().layoutPro.performClick()
         val plans = shadowOf(picker).nextStartedActivity
         assertEquals(PremiumPlanActivity::class.java.name, plans.component!!.className)

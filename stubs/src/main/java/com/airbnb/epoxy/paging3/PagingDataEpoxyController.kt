@@ -1,22 +1,38 @@
-// Stand-in for Epoxy's epoxy-paging3 PagingDataEpoxyController (not served, as androidx.paging is
-// not): an EpoxyController that shows the items of a PagingData, asking for the next page when a
-// model near the end of the loaded items is bound.
+// Stand-in for Epoxy's epoxy-paging3 PagingDataEpoxyController (the registry serves no version of
+// epoxy-paging3): an EpoxyController that shows the items of a PagingData through AndroidX Paging's
+// AsyncPagingDataDiffer, which loads the next page when a model near the end is bound.
 package com.airbnb.epoxy.paging3
 
+import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.CombinedLoadStates
+import androidx.paging.ItemSnapshotList
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
-import kotlinx.coroutines.channels.Channel
-import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class PagingDataEpoxyController<T : Any> : EpoxyController() {
 
-    private val items = ArrayList<T>()
-    private val loadStateListeners = CopyOnWriteArrayList<(CombinedLoadStates) -> Unit>()
-    private var nextPageRequests: Channel<Unit>? = null
-    private var prefetchDistance = 0
+    private val differ = AsyncPagingDataDiffer(
+        object : DiffUtil.ItemCallback<T>() {
+            override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+        },
+        object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) = Unit
+            override fun onRemoved(position: Int, count: Int) = Unit
+            override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
+            override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
+        }
+    )
+
+    init {
+        // The models are rebuilt whenever pages are presented, an empty first page too, so that
+        // the models around the items show.
+        differ.addOnPagesUpdatedListener { requestModelBuild() }
+    }
 
     /** Builds the model of the item at [currentPosition]. */
     abstract fun buildItemModel(currentPosition: Int, item: T?): EpoxyModel<*>
@@ -27,47 +43,16 @@ abstract class PagingDataEpoxyController<T : Any> : EpoxyController() {
     }
 
     final override fun buildModels() {
-        addModels(items.mapIndexed { index, item -> buildItemModel(index, item) })
+        addModels((0 until differ.itemCount).map { buildItemModel(it, differ.peek(it)) })
     }
 
-    /** Shows [pagingData] in place of what was shown; suspends while its pages are being loaded. */
-    suspend fun submitData(pagingData: PagingData<T>) {
-        val requests = Channel<Unit>(Channel.CONFLATED)
-        nextPageRequests?.close()
-        nextPageRequests = requests
-        prefetchDistance = pagingData.prefetchDistance
-        items.clear()
-        requestModelBuild()
-        try {
-            pagingData.present(
-                requests,
-                { page ->
-                    items.addAll(page)
-                    requestModelBuild()
-                },
-                { states -> loadStateListeners.forEach { it(states) } }
-            )
-        } finally {
-            if (nextPageRequests === requests) nextPageRequests = null
-            requests.close()
-        }
-    }
+    /** Shows [pagingData] in place of what was shown; suspends while it is shown. */
+    suspend fun submitData(pagingData: PagingData<T>) = differ.submitData(pagingData)
 
-    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners.add(listener)
-    }
-
-    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners.remove(listener)
-    }
+    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) = differ.addLoadStateListener(listener)
 
     /** The items loaded so far. */
-    fun snapshot(): List<T> = ArrayList(items)
-
-    /** Asks for the next page (or retries a failed load). */
-    fun retry() {
-        nextPageRequests?.trySend(Unit)
-    }
+    fun snapshot(): ItemSnapshotList<T> = differ.snapshot()
 
     override fun onModelBound(
         holder: EpoxyViewHolder,
@@ -76,9 +61,7 @@ abstract class PagingDataEpoxyController<T : Any> : EpoxyController() {
         previouslyBoundModel: EpoxyModel<*>?
     ) {
         super.onModelBound(holder, boundModel, position, previouslyBoundModel)
-        // Measured against the loaded items, not the adapter, whose models may not be rebuilt yet.
-        if (items.isNotEmpty() && position >= items.size - 1 - prefetchDistance) {
-            nextPageRequests?.trySend(Unit)
-        }
+        // Reading an item tells the differ how far the list is shown; near the end it loads a page.
+        if (differ.itemCount > 0) differ.getItem(minOf(position, differ.itemCount - 1))
     }
 }
