@@ -146,7 +146,8 @@ class RemoveBackgroundTest {
     fun cropGivesTheCroppedCutOutAndUndoGoesBack() {
         val activity = open()
         click(activity, R.id.btnCrop)
-        waitFor { activity.supportFragmentManager.fragments.any { it is CropImageFragment && it.isResumed } }
+        // Shown: its crop frame is laid out over the cut-out.
+        waitFor { activity.supportFragmentManager.fragments.any { it is CropImageFragment && it.isResumed && (it.binding!!.cropImageView.cropWindowRect?.width() ?: 0f) > 0 } }
         val crop = activity.supportFragmentManager.fragments.filterIsInstance<CropImageFragment>().single()
         val root = crop.binding!!.root
         val ratios = root.getChildAt(root.indexOfChild(crop.binding!!.btnDone) - 1) as ViewGroup
