@@ -296,9 +296,11 @@ open class BaseViewModel(
                     else -> RemoteConfig.enhanceConfig().standardMaxSupportedImageSize
                 } ?: 3000
 
-                // When the size cannot be read, the coroutine returns without sending a Done or
-                // Failed event.
-                val size = bitmapHandler.imageSize(uri) ?: return@launch
+                // When the size cannot be read, the pick fails.
+                val size = bitmapHandler.imageSize(uri) ?: run {
+                    _processEvents.send(ProcessEvent.ProcessPickFailed)
+                    return@launch
+                }
                 val imageMaxSize = size.first.coerceAtLeast(size.second)
 
                 // Example with limits 1200 and 3000: a 4000x3000 image gives 3000, a 2000x1500

@@ -41,6 +41,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) obj;
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().firebase.logEvent(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false);
+                shareDialogFragment.j0(false, false);
                 return;
             }
             case 2: {

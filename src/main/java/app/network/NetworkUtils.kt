@@ -1,5 +1,6 @@
 package app.network
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import logging.AppLogger
 import retrofit2.Response
@@ -31,6 +32,8 @@ suspend fun <T> safeApiCall(
         } else {
             CustomResult.Error(errorCode = response.raw().code, error = Exception(response.raw().message))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.setTag("LogService")
         AppLogger.log("end api call ${System.currentTimeMillis()}")
@@ -85,6 +88,8 @@ suspend fun <T> safeApiCallRetriable(
             if (++attempt > maxRetries) {
                 return CustomResult.Error(errorCode = 1500, error = e)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logError(e)
             return CustomResult.Error(errorCode = 1400, error = e)

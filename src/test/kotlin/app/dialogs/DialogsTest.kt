@@ -10,9 +10,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.remove.coroutines.RemoteConfig
+import app.remove.listeners.SnackMessageView
+import app.remove.listeners.SnackType
+import app.remove.listeners.Snackbar
 import app.removebg.editor.RemoveBackgroundEditorViewModel
 import base.BaseActivity
 import com.airbnb.epoxy.k0_2
@@ -24,6 +28,7 @@ import ixvelio.app.remove.screen.photoeditor.EditorActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -307,6 +312,23 @@ class DialogsTest {
         assertTrue(a.getSharedPreferences("snap_edit", 0).getBoolean("submitted_sharing", false))
         assertTrue(a.shown<ShareDialogFragment>().isEmpty())
         assertTrue(analytics().contains("POPUP_SHARE_APP_CLICK_SHARE"))
+        // The prompt's other close handler closes it too.
+        ShareDialogFragment().q0(a.K(), "")
+        idle()
+        ToolbarClickListener(a.shown<ShareDialogFragment>().single(), 1).onClick(null)
+        idle()
+        assertTrue(a.shown<ShareDialogFragment>().isEmpty())
+    }
+
+    @Test
+    fun snackbarStaysForItsDurationThenLeaves() {
+        val a = open(Host::class.java)
+        Snackbar.show(Snackbar(Snackbar.Builder().apply { message = "Saved"; type = SnackType.SUCCESS }), a)
+        val bar = (a.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as SnackMessageView }
+        idle(1_000)
+        assertNotNull(bar.parent)
+        idle(1_500)
+        assertNull(bar.parent)
     }
 
     @Test

@@ -17,6 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -209,6 +210,17 @@ class NetworkTest {
         val again = (io { ScanObjectsCoroutine(scan.sessionId, repository)() } as CustomResult.Success).data
         assertEquals(scan.sessionId, again.sessionId)
         assertEquals(scan.detectedObjects.map { it.box }, again.detectedObjects.map { it.box })
+
+        // A box reaching a little past the photo's top-left corner is cut to the photo.
+        val shifted = koin.get<OkHttpClient>().newBuilder().addInterceptor { chain ->
+            val response = chain.proceed(chain.request())
+            val json = response.body!!.string().replace("[20,10,60,40]", "[-3,-2,60,40]")
+            response.newBuilder().body(json.toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val cut = (io { ScanObjectsCoroutine(null, RemoveObjectRepository(apiWith(shifted), app))() } as CustomResult.Success).data
+        val corner = android.util.Base64.decode(cut.detectedObjects[0].maskImageBase64, 0).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(60 to 40, corner.width to corner.height)
+        assertEquals(Color.RED, corner.getPixel(40, 25))
     }
 
     @Test

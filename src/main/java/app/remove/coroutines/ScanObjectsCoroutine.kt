@@ -10,6 +10,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
 import ixvelio.app.remove.repository.RemoveObjectRepository
 import java.util.Locale
+import kotlin.math.max
 import kotlin.math.min
 
 class ScanObjectsCoroutine(
@@ -58,14 +59,16 @@ class ScanObjectsCoroutine(
                         }
 
                         // Clamp the crop to the bitmap bounds and retry
-                        val width = min(rect.width().toInt(), originalBitmap.width - rect.left.toInt())
-                        // Example: bitmap width 100, left 80, box width 30 gives a crop width of
-                        // min(30, 20) = 20.
-                        val height = min(rect.height().toInt(), originalBitmap.height - rect.top.toInt())
+                        val left = max(rect.left.toInt(), 0)
+                        val top = max(rect.top.toInt(), 0)
+                        val width = min(rect.right.toInt() - left, originalBitmap.width - left)
+                        // Example: bitmap width 100, left 80, right 110 gives a crop width of
+                        // min(30, 20) = 20; left -3, right 30 crops 0 to 30.
+                        val height = min(rect.bottom.toInt() - top, originalBitmap.height - top)
 
-                        // If the clamped crop is still invalid (negative left or top, or a size of
-                        // 0 or less), this throws out of invoke.
-                        p.w(Bitmap.createBitmap(originalBitmap, rect.left.toInt(), rect.top.toInt(), width, height), appContext)
+                        // If the clamped crop is still invalid (a box wholly outside the bitmap,
+                        // so a size of 0 or less), this throws out of invoke.
+                        p.w(Bitmap.createBitmap(originalBitmap, left, top, width, height), appContext)
                     }
                 }
                 // sessionId comes from the response, not the constructor; a missing

@@ -31,15 +31,14 @@ class BrushBitmapLoader(
             val width = resultBitmap.width
             var found = false
 
-            // Stops at the first non-transparent pixel and paints it black
-            outer@ for (x in 0..<width) {
+            // Paints every non-transparent pixel black
+            for (x in 0..<width) {
                 for (y in 0..<height) {
                     // Pixels are scanned column by column. Writing a pixel requires a mutable
                     // bitmap.
                     if (resultBitmap[x, y] != 0) {
                         resultBitmap[x, y] = Color.BLACK
                         found = true
-                        break@outer
                     }
                 }
             }

@@ -188,6 +188,12 @@ class RemoveObjectActivityTest {
         activity.binding.vEditor.brushTabView.performClick()
         touch(draw, 100f to 100f, 150f to 120f, 160f to 130f)
         assertEquals(1, draw.paths.size)
+        // The mask sent for removal is solid black wherever the stroke painted.
+        var mask: Bitmap? = null
+        pad.exportBitmap { mask = it }
+        waitFor { mask != null }
+        val pixels = mask!!.let { m -> IntArray(m.width * m.height).also { m.getPixels(it, 0, m.width, 0, 0, m.width, m.height) } }
+        assertTrue(pixels.count { it == Color.BLACK } > 100 && pixels.all { it == 0 || it == Color.BLACK })
         assertEquals(View.VISIBLE, activity.binding.vRemove.visibility)
         activity.binding.btnUndo.performClick()
         assertEquals(0, draw.paths.size)
@@ -226,6 +232,7 @@ class RemoveObjectActivityTest {
             activity.binding.magicFillButton.performClick()
             waitFor { vm.undoRedoController.undoStack.size == 2 + n && vm.uiState.value == EditorUiState.Ready }
             assertTrue(vm.undoRedoController.current()!!.isMagicFill)
+            assertEquals(EditorUiState.Ready, vm.uiState.value)
         }
         assertEquals(2, backend.server.requestCount("/api/inpaintSD/v1"))
         assertTrue(activity.findViewById<View>(R.id.good).isShown)

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
+import app.dialogs.CommonDialogFragment
 import app.dialogs.EnhanceModeDialog
 import app.dialogs.PermissionDialogFragment
 import app.remove.coroutines.BitmapHandler
@@ -110,7 +111,10 @@ class ImagePickerTest {
         assertEquals(View.GONE, view.layoutAlbum.visibility)
         assertFalse(picker.isFinishing)
         view.layoutSelectedAlbum.performClick()
+        val recent = picker.albumJob!!
         view.rvAlbum.tap(1)
+        // The other album's pages stop loading into the grid.
+        assertTrue(recent.isCancelled && picker.albumJob!!.isActive)
         assertEquals(View.GONE, view.layoutAlbum.visibility)
         assertEquals("Screenshots", view.tvTitle.text.toString())
         waitFor { picker.grid == listOf(shot) }
@@ -236,7 +240,7 @@ class ImagePickerTest {
 
     @Test
     fun enhanceAsksFreeOrProBeforeAFreePerson() {
-        addPhoto("Camera", 1, 2000, 1000)
+        val photo = addPhoto("Camera", 1, 2000, 1000)
         val picker = open("enhance_image")
         fun sheet(): EnhanceModeDialog {
             waitFor { picker.grid.isNotEmpty() }
@@ -259,5 +263,12 @@ class ImagePickerTest {
         waitFor { started = shadowOf(picker).nextStartedActivity; started != null }
         assertEquals(EnhanceImageActivity::class.java.name, started!!.component!!.className)
         assertEquals(1200 to 600, prepared())
+        // A photo whose size can't be read fails the pick with the error popup.
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(ByteArray(8)) }
+        later(600)
+        sheet().getBinding().layoutFree.performClick()
+        var popup: CommonDialogFragment? = null
+        waitFor { popup = picker.supportFragmentManager.fragments.filterIsInstance<CommonDialogFragment>().firstOrNull(); popup != null }
+        assertEquals(app.getString(R.string.toast_pick_image_failed), popup!!.contentText)
     }
 }

@@ -213,6 +213,9 @@ class PremiumTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.premium_plan_billing_unavailable), ShadowToast.getTextOfLatestToast())
 
+        // Manage opens the stored address, else the store's subscriptions page.
+        screen.findViewById<View>(R.id.tvManage).performClick()
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(screen).nextStartedActivity.dataString)
         prefs.edit().putString("SUBSCRIPTION_MANAGEMENT_URL", "https://play.google.com/store/account/subscriptions?sku=s").commit()
         screen.findViewById<View>(R.id.tvManage).performClick()
         val manage = shadowOf(screen).nextStartedActivity
