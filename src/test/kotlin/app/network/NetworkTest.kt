@@ -12,6 +12,7 @@ import app.remove.coroutines.ScanObjectsCoroutine
 import app.remove.coroutines.SendTransactionRecordCoroutine
 import com.sun.net.httpserver.HttpServer
 import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.DetectObjectModel
 import okhttp3.Dns
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -202,7 +203,8 @@ class NetworkTest {
         val big = scan.detectedObjects[0]
         assertEquals(listOf(20f, 10f, 60f, 40f), big.box)
         assertEquals(listOf(big.id), scan.suggestedObjectIds)
-        val mask = android.util.Base64.decode(big.maskImageBase64, 0).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        fun maskOf(o: DetectObjectModel) = android.util.Base64.decode(o.maskImageBase64, 0).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val mask = maskOf(big)
         assertEquals(40, mask.width)
         assertEquals(30, mask.height)
         assertEquals(Color.RED, mask.getPixel(20, 15))
@@ -218,7 +220,7 @@ class NetworkTest {
             response.newBuilder().body(json.toResponseBody("application/json".toMediaType())).build()
         }.build()
         val cut = (io { ScanObjectsCoroutine(null, RemoveObjectRepository(apiWith(shifted), app))() } as CustomResult.Success).data
-        val corner = android.util.Base64.decode(cut.detectedObjects[0].maskImageBase64, 0).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val corner = maskOf(cut.detectedObjects[0])
         assertEquals(60 to 40, corner.width to corner.height)
         assertEquals(Color.RED, corner.getPixel(40, 25))
     }

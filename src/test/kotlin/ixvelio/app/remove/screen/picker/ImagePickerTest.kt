@@ -24,6 +24,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.shown
 import ixvelio.app.remove.screen.tap
 import org.junit.After
 import org.junit.Assert.*
@@ -267,8 +268,7 @@ class ImagePickerTest {
         app.contentResolver.openOutputStream(photo)!!.use { it.write(ByteArray(8)) }
         later(600)
         sheet().getBinding().layoutFree.performClick()
-        var popup: CommonDialogFragment? = null
-        waitFor { popup = picker.supportFragmentManager.fragments.filterIsInstance<CommonDialogFragment>().firstOrNull(); popup != null }
-        assertEquals(app.getString(R.string.toast_pick_image_failed), popup!!.contentText)
+        waitFor { picker.shown<CommonDialogFragment>() != null }
+        assertEquals(app.getString(R.string.toast_pick_image_failed), picker.shown<CommonDialogFragment>()!!.contentText)
     }
 }
