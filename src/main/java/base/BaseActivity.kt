@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.datastore.preferences.protobuf.l1_2
 import androidx.fragment.app.DialogFragment
@@ -13,11 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.epoxy.k0_2
-import com.google.android.gms.internal.ads.ft0
-import com.google.android.gms.internal.ads.mk0
 import com.google.android.gms.internal.ads.qq1
 import com.ironsource.mediationsdk.IronSource
-import d.d_2
 import app.dialogs.CommonDialogFragment
 import dialogs.ConfirmDialogFragment
 import app.dialogs.DownloadCallbackSubmit
@@ -31,6 +30,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.runtime.f0_2
 import app.runtime.z
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import rc.q0_2
 import rc.s0_2
 import result.RemoveBackgroundResult
@@ -55,8 +55,8 @@ import u1.g0_2
 import app.remove.coroutines.BitmapHandler
 import app.remove.coroutines.RemoteConfig
 
-open class BaseActivity : f.d_2() {
-    open val viewModel: BaseViewModel by ft0.c(1) { mk0.a(this, null, BaseViewModel::class, null) }
+open class BaseActivity : AppCompatActivity() {
+    open val viewModel: BaseViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<BaseViewModel>() }
     var progressDialog: ErrorPopupDialog? = null
     var confirmDialog: ConfirmDialogFragment? = null
     var loadingDialog: LoadingDialog? = null
@@ -75,15 +75,15 @@ open class BaseActivity : f.d_2() {
         const val DEFAULT_RESULT: Int = 0
     }
 
-    val photoPickerLauncher = J(z(this, 6), d_2())
-    val cameraLauncher = J(q0_2(this, 1), d_2())
-    val permissionLauncher = J(f_2(this, 2), d_2())
-    val galleryLauncher = J(g0_2(this), d_2())
-    val shareLauncher = J(s0_2(this), d_2())
-    val documentLauncher = J(f0_2(this, 3), d_2())
+    val photoPickerLauncher = registerForActivityResult(StartActivityForResult(), z(this, 6))
+    val cameraLauncher = registerForActivityResult(StartActivityForResult(), q0_2(this, 1))
+    val permissionLauncher = registerForActivityResult(StartActivityForResult(), f_2(this, 2))
+    val galleryLauncher = registerForActivityResult(StartActivityForResult(), g0_2(this))
+    val shareLauncher = registerForActivityResult(StartActivityForResult(), s0_2(this))
+    val documentLauncher = registerForActivityResult(StartActivityForResult(), f0_2(this, 3))
 
     init {
-        J(o1.g0_2(this, 5), d_2())
+        registerForActivityResult(StartActivityForResult(), o1.g0_2(this, 5))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ open class BaseActivity : f.d_2() {
                 iconResId = null
                 textGravity = Gravity.START
                 onDismissCallback = null
-            }.q0( K(), null)
+            }.q0( supportFragmentManager, null)
             return
         } else if (remoteConfig != null && qq1.c (RemoteConfig.versionConfig?.isNewUpdate) && this@BaseActivity is HomeActivity) {
             val popupTitle = remoteConfig.title ?: getString(R.string.popup_update_available_title)
@@ -136,7 +136,7 @@ open class BaseActivity : f.d_2() {
                 iconResId = null
                 textGravity = Gravity.START
                 onDismissCallback = UpdateDismissAction(this@BaseActivity)
-            }.q0( K(), null)
+            }.q0( supportFragmentManager, null)
             return
         }
 
@@ -329,7 +329,7 @@ open class BaseActivity : f.d_2() {
             this.errorType = 2
         }
 
-        progressDialog?.q0(K(),"")
+        progressDialog?.q0(supportFragmentManager,"")
         pendingDialogs.add(progressDialog)
     }
 
@@ -350,7 +350,7 @@ open class BaseActivity : f.d_2() {
             this.cancelCallback = cancelCallback
         }
 
-        confirmDialog?.q0(K(), "")
+        confirmDialog?.q0(supportFragmentManager, "")
         pendingDialogs.add(confirmDialog)
     }
 
@@ -430,7 +430,7 @@ open class BaseActivity : f.d_2() {
             this.iconResId = iconRes
             this.textGravity = Gravity.CENTER
             this.onDismissCallback = null
-        }.q0(K(), null)
+        }.q0(supportFragmentManager, null)
     }
 
     fun showProcessingDialog() {
@@ -444,7 +444,7 @@ open class BaseActivity : f.d_2() {
             this.errorType = 1
         }
 
-        progressDialog?.q0(K(), "")
+        progressDialog?.q0(supportFragmentManager, "")
         pendingDialogs.add(progressDialog)
     }
 
@@ -475,7 +475,7 @@ open class BaseActivity : f.d_2() {
         // string lists in that form.
         bundle.putStringArrayList("dialog_title", java.util.ArrayList(loadingTitle))
         loadingDialog?.f0(bundle)
-        loadingDialog?.q0(K(), "LoadingDialogFragment")
+        loadingDialog?.q0(supportFragmentManager, "LoadingDialogFragment")
         pendingDialogs.add(loadingDialog)
     }
     fun showSavedImageDialog(result: RemoveBackgroundResult?, sessionId: String?, imageId: String?) {
@@ -509,7 +509,7 @@ open class BaseActivity : f.d_2() {
                 else -> listOf("restyle")
             }
         }
-        savedImageDialog?.q0(K(), "")
+        savedImageDialog?.q0(supportFragmentManager, "")
         savedImageDialog?.onShare = ShareResultAction(result, this)
         savedImageDialog?.onSaveAgain = SaveAgainAction(sessionId, imageId, this)
         savedImageDialog?.onEdit =EditResultAction(sessionId, imageId, this, result)
@@ -545,7 +545,7 @@ open class BaseActivity : f.d_2() {
                     ShareDialogFragment().apply {
                         source = SharingPrompt.SAVED_IMAGE_CLOSE
                     }
-                        .q0(K(), "")
+                        .q0(supportFragmentManager, "")
                     k0_2.c = true
                 }
             }

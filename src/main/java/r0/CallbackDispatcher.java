@@ -33,6 +33,7 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem;
 import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
 public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
@@ -53,14 +54,14 @@ public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
                 CropImageActivity cropActivity = (CropImageActivity) target;
                 Uri uri = (Uri) object;
                 int cropDefault = CropImageActivityAccess.F;
-                di.k_2.f(cropActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 CropImageActivityAccess.P(cropActivity, uri);
                 return;
             case 8:
                 HomeActivity homeActivity = (HomeActivity) target;
                 ActivityResult activityResult = (ActivityResult) object;
                 int homeDefault = HomeActivity.DEFAULT_VALUE;
-                di.k_2.f(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 int resultCode = activityResult.getResultCode();
                 // Cancelled or other result codes are ignored; only RESULT_OK starts the deep
                 // link.
@@ -82,7 +83,7 @@ public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
                 EditorActivity editorActivity = (EditorActivity) target;
                 ActivityResult editorResult = (ActivityResult) object;
                 int editorDefault = EditorActivity.DEFAULT_VALUE;
-                di.k_2.f(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 int editorResultCode = editorResult.getResultCode();
                 if (editorResultCode == Activity.RESULT_OK) {
                     editorActivity.onResultOk();
@@ -92,7 +93,7 @@ public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
                 ImagePickerActivity pickerActivity = (ImagePickerActivity) target;
                 ActivityResult pickerResult = (ActivityResult) object;
                 int pickerDefault = ImagePickerActivity.DEFAULT_VALUE;
-                di.k_2.f(pickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pickerActivity, "this$0");
                 int pickerResultCode = pickerResult.getResultCode();
                 if (pickerResultCode == Activity.RESULT_OK) {
                     boolean b;

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows images one at a time (extra [EXTRA_IMAGES]), with previous and next.
  */
-class ViewerActivity : f.d_2() {
+class ViewerActivity : AppCompatActivity() {
 
     @JvmField
     val viewModel: Lazy<ViewerViewModel> = lazy { ViewModelProvider(this)[ViewerViewModel::class.java] }

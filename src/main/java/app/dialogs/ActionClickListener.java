@@ -15,7 +15,6 @@ import viewer.ViewerState;
 import viewer.ViewerViewModel;
 
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 
@@ -30,7 +29,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import plans.PlanAdapter;
 
-import scopes.ViewModelScopes;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -40,6 +38,11 @@ import ixvelio.app.remove.screen.removebg.crop.CropImageFragment;
 import ixvelio.app.remove.screen.removebg.crop.CropImageTask;
 import ixvelio.app.remove.screen.removebg.crop.CropImageViewModel;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.core.os.BundleKt;
 
 /**
  * Click handler shared by several screens; the action index selects how the target is handled.
@@ -144,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (selected != null) {
           String productId = selected.getProductId();
           Bundle bundle = new Bundle();
-          bundle.putAll(ds0.c(new Pair<>("product_id", productId)));
+          bundle.putAll(BundleKt.bundleOf(new Pair<>("product_id", productId)));
           Analytics.getInstance().tracker.logEvent(null, "PREMIUM_PLAN_CLICK_SUBSCRIBE", bundle, false);
           premiumActivity.getViewModel().purchase(premiumActivity, selected);
         }
@@ -159,8 +162,8 @@ public final class ActionClickListener implements View.OnClickListener {
         // task.
         Rect cropRect = ((CropImageView) binding.cropImageView).getCropRect();
         CropImageViewModel viewModel = fragment.getViewModel();
-        kotlinx.coroutines.h_2.g(ViewModelScopes.of(viewModel), null, 0,
-            new CropImageTask(cropRect, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new CropImageTask(cropRect, viewModel, null));
         Bundle bundle = new Bundle();
         Analytics.getInstance().tracker.logEvent(null, "REMOVEBG_RESULT_CROP_CLICK_DONE", bundle, false);
         return;

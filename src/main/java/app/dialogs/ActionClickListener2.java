@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -16,7 +15,6 @@ import kotlin.jvm.functions.Function0;
 
 import analytics.Analytics;
 import email.EmailHelper;
-import util.BundleUtils;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -24,6 +22,7 @@ import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import androidx.core.os.BundleKt;
 
 /**
  * Same dispatch scheme; values outside 0–4 expect a SettingActivity.
@@ -84,9 +83,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Object obj2 = this.target;
                 DownloadEnhanceImageFragment downloadEnhanceImageFragment = (DownloadEnhanceImageFragment) obj2;
                 String serviceMode = downloadEnhanceImageFragment.getServiceMode();
-                Bundle bundleOf = BundleUtils.bundleOf("session_id", "");
+                Bundle bundleOf = BundleKt.bundleOf(new Pair<>("session_id", ""));
                 // The tier sent here is always "pro", while service_mode comes from the fragment.
-                bundleOf.putAll(ds0.c(new Pair<>("tier", "pro"), new Pair<>("service_mode", serviceMode)));
+                bundleOf.putAll(BundleKt.bundleOf(new Pair<>("tier", "pro"), new Pair<>("service_mode", serviceMode)));
                 Analytics.getInstance().firebase.logEvent(null, "POPUP_SELECT_TIER_TAP", bundleOf, false);
                 DownloadEnhanceImageFragment.TierSelectedListener tierSelectedListener = downloadEnhanceImageFragment.onTierSelectedCallback;
                 // The listener is optional; the call below runs whether or not one is set.
@@ -119,7 +118,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Analytics.getInstance().firebase.logEvent(null, "SETTING_CLICK_RATE", bundle, false);
                 // A new ToolFragment is created on each click.
                 ToolFragment toolFragment2 = new ToolFragment();
-                toolFragment2.q0(settingActivity.K(), "RatingDialogFragment");
+                toolFragment2.q0(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 return;
             }
         }

@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.google.android.gms.internal.ads.ft0;
-import com.google.android.gms.internal.ads.qp1;
 import com.google.android.gms.internal.ads.qq1;
 
-import core.LazyValue;
 import databinding.DialogCommonBinding;
 import functions.Action;
-import runtime.LambdaBase;
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A common dialog used for simple actions.
@@ -49,10 +49,10 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
   /**
    * Holds the InflateBinding lambda. getBinding casts its value to DialogCommonBinding.
    */
-  public final LazyValue binding;
+  public final Lazy binding;
   
   public CommonDialogFragment() {
-    final class InflateBinding extends LambdaBase implements Action {
+    final class InflateBinding extends Lambda implements Action {
       InflateBinding() {
         super(0);
       }
@@ -63,19 +63,19 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
         // i always holds the ID being looked up, so the exception below names the first view that
         // was not found. Each lookup runs only after the previous one succeeded.
         int i = R.id.ivIcon;
-        ImageView imageView = (ImageView) qp1.c(R.id.ivIcon, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivIcon);
         if (imageView != null) {
           i = R.id.tvContent;
-          TextView textView = (TextView) qp1.c(R.id.tvContent, inflate);
+          TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvContent);
           if (textView != null) {
             i = R.id.tvTitle;
-            TextView textView2 = (TextView) qp1.c(R.id.tvTitle, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
             if (textView2 != null) {
               i = R.id.vPrimary;
-              AppCompatButton appCompatButton = (AppCompatButton) qp1.c(R.id.vPrimary, inflate);
+              AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.vPrimary);
               if (appCompatButton != null) {
                 i = R.id.vSecondary;
-                AppCompatButton appCompatButton2 = (AppCompatButton) qp1.c(R.id.vSecondary, inflate);
+                AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.vSecondary);
                 if (appCompatButton2 != null) {
                   return new DialogCommonBinding((LinearLayout) inflate, imageView, textView, textView2, appCompatButton, appCompatButton2);
                 }
@@ -88,7 +88,7 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
     }
-    binding = ft0.d(new InflateBinding());
+    binding = LazyKt.lazy(new InflateBinding());
   }
   
   public final DialogCommonBinding getBinding() {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.ft0;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -15,6 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import ixvelio.app.remove.R;
+import kotlin.LazyKt;
 
 /**
  * The remove-object select-tier popup: the pro option (app.ui.ActionClickListener case 1) hands
@@ -24,7 +24,7 @@ import ixvelio.app.remove.R;
 public final class DownloadImageSelectionFragment extends androidx.fragment.app.m_2 {
 
   /** The session the saved image belongs to (argument ARG_SESSION_ID). */
-  public final Lazy<String> sessionId = ft0.d(() -> {
+  public final Lazy<String> sessionId = LazyKt.lazy(() -> {
     Bundle args = this.h;
     return args == null ? null : (String) args.getSerializable("ARG_SESSION_ID");
   });

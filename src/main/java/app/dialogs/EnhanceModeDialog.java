@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.ft0;
-import com.google.android.gms.internal.ads.qp1;
 import com.google.android.gms.internal.ads.qq1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import core.LazyValue;
 import databinding.ActionSelectEnhanceModeDialogBinding;
 import functions.Action;
 import imageloading.PictureLoader;
 import imagerequest.PictureRequest;
 import listeners.ClickHandler;
-import runtime.LambdaBase;
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class EnhanceModeDialog extends com.google.android.material.bottomsheet.c_2 {
 
@@ -35,10 +35,10 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
    * Holds the InflateBinding lambda. getBinding casts its value to
    * ActionSelectEnhanceModeDialogBinding.
    */
-  public final LazyValue binding;
+  public final Lazy binding;
   
   public EnhanceModeDialog() {
-    final class InflateBinding extends LambdaBase implements Action {
+    final class InflateBinding extends Lambda implements Action {
       InflateBinding() {
         super(0);
       }
@@ -50,22 +50,22 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
         // tvProSubtitle and tvProTitle are required here even though they are not passed to the
         // binding, so removing them from the layout makes inflation throw.
         int i = R.id.ibClose;
-        ImageButton imageButton = (ImageButton) qp1.c(R.id.ibClose, inflate);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.ibClose);
         if (imageButton != null) {
           i = R.id.ivSelectedImage;
-          AppCompatImageView appCompatImageView = (AppCompatImageView) qp1.c(R.id.ivSelectedImage, inflate);
+          AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivSelectedImage);
           if (appCompatImageView != null) {
             i = R.id.layoutFree;
-            LinearLayout linearLayout = (LinearLayout) qp1.c(R.id.layoutFree, inflate);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutFree);
             if (linearLayout != null) {
               i = R.id.layoutPro;
-              ConstraintLayout constraintLayout = (ConstraintLayout) qp1.c(R.id.layoutPro, inflate);
+              ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layoutPro);
               if (constraintLayout != null) {
                 i = R.id.tvProSubtitle;
-                TextView textView = (TextView) qp1.c(R.id.tvProSubtitle, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvProSubtitle);
                 if (textView != null) {
                   i = R.id.tvProTitle;
-                  TextView textView2 = (TextView) qp1.c(R.id.tvProTitle, inflate);
+                  TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvProTitle);
                   if (textView2 != null) {
                     return new ActionSelectEnhanceModeDialogBinding((ScrollView) inflate, imageButton, appCompatImageView, linearLayout, constraintLayout);
                   }
@@ -78,7 +78,7 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
     }
-    this.binding = ft0.d(new InflateBinding());
+    this.binding = LazyKt.lazy(new InflateBinding());
   }
   
   public final ActionSelectEnhanceModeDialogBinding getBinding() {

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.ft0;
-import com.google.android.gms.internal.ads.qp1;
 
-import core.LazyValue;
 import databinding.ErrorPopupBinding;
 import functions.Action;
 import listeners.ClickRouter;
-import runtime.LambdaBase;
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class ErrorPopupDialog extends androidx.fragment.app.m_2 {
 
@@ -30,10 +30,10 @@ public final class ErrorPopupDialog extends androidx.fragment.app.m_2 {
    */
   public int errorType;
   
-  public final LazyValue binding;
+  public final Lazy binding;
   
   public ErrorPopupDialog() {
-    final class InflateBinding extends LambdaBase implements Action {
+    final class InflateBinding extends Lambda implements Action {
       InflateBinding() {
         super(0);
       }
@@ -44,16 +44,16 @@ public final class ErrorPopupDialog extends androidx.fragment.app.m_2 {
         // i tracks the ID being looked up, so the exception below names the first view missing
         // from error_popup.
         int i = R.id.imgMain;
-        ImageView imageView = (ImageView) qp1.c(R.id.imgMain, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgMain);
         if (imageView != null) {
           i = R.id.tvContent;
-          TextView textView = (TextView) qp1.c(R.id.tvContent, inflate);
+          TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvContent);
           if (textView != null) {
             i = R.id.tvTitle;
-            TextView textView2 = (TextView) qp1.c(R.id.tvTitle, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
             if (textView2 != null) {
               i = R.id.vGoSetting;
-              LinearLayout linearLayout = (LinearLayout) qp1.c(R.id.vGoSetting, inflate);
+              LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.vGoSetting);
               if (linearLayout != null) {
                 return new ErrorPopupBinding((ConstraintLayout) inflate, imageView, textView, textView2, linearLayout);
               }
@@ -65,7 +65,7 @@ public final class ErrorPopupDialog extends androidx.fragment.app.m_2 {
       }
     }
     this.errorType = 1;
-    this.binding = ft0.d(new InflateBinding());
+    this.binding = LazyKt.lazy(new InflateBinding());
   }
   
   public final ErrorPopupBinding getBinding() {

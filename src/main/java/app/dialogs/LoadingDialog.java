@@ -11,31 +11,34 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import collections.EmptyItems;
-import collections.ListUtils;
 
-import com.google.android.gms.internal.ads.ft0;
-import com.google.android.gms.internal.ads.qp1;
 import com.google.android.gms.internal.ads.qq1;
 
-import core.LazyValue;
 import databinding.LoadingDialogBinding;
 import functions.Action;
 
 import java.util.List;
 
-import runtime.LambdaBase;
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A non-cancelable loading dialog with a spinner and optional titles.
  */
 public final class LoadingDialog extends androidx.fragment.app.m_2 {
 
-  public final LazyValue binding;
+  public final Lazy binding;
   
   public LoadingDialog() {
-    final class InflateBinding extends LambdaBase implements Action {
+    final class InflateBinding extends Lambda implements Action {
       InflateBinding() {
         super(0);
       }
@@ -46,10 +49,10 @@ public final class LoadingDialog extends androidx.fragment.app.m_2 {
         // i tracks the ID being looked up, so the exception names the first view missing from
         // loading_dialog.
         int i = R.id.vContent;
-        TextView textView = (TextView) qp1.c(R.id.vContent, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.vContent);
         if (textView != null) {
           i = R.id.vSpinner;
-          ImageView imageView = (ImageView) qp1.c(R.id.vSpinner, inflate);
+          ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.vSpinner);
           if (imageView != null) {
             return new LoadingDialogBinding((ConstraintLayout) inflate, textView, imageView);
           }
@@ -58,7 +61,7 @@ public final class LoadingDialog extends androidx.fragment.app.m_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
     }
-    binding = ft0.d(new InflateBinding());
+    binding = LazyKt.lazy(new InflateBinding());
   }
   
   public final LoadingDialogBinding getBinding() {
@@ -99,18 +102,18 @@ public final class LoadingDialog extends androidx.fragment.app.m_2 {
     // empty list.
     List titles = bundle == null ? null : bundle.getStringArrayList("dialog_title");
     if (titles == null) {
-      titles = EmptyItems.INSTANCE;
+      titles = CollectionsKt.emptyList();
     }
     View vContent = getBinding().vContent;
     // The content text is hidden (GONE) when there are no titles.
     vContent.setVisibility(!titles.isEmpty() ? 0 : 8);
     TextView contentText = getBinding().vContent;
-    String firstTitle = (String) ListUtils.firstOrNull(titles);
+    String firstTitle = (String) CollectionsKt.firstOrNull(titles);
     // The first title is shown at once. An empty list gives "".
     contentText.setText(firstTitle == null ? "" : firstTitle);
     // The cycler starts only for two or more titles, so a single title stays fixed.
     if (titles.size() > 1) {
-      kotlinx.coroutines.h_2.g(androidx.lifecycle.x_2.b(z()), null, 0, new LoadingTitleCycler(this, titles, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(z()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadingTitleCycler(this, titles, null));
     }
     // The spinner animation starts on every call.
     getBinding().vSpinner.startAnimation(qq1.e());

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.internal.ads.ft0;
-import com.google.android.gms.internal.ads.qp1;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -25,6 +23,8 @@ import kotlin.jvm.internal.Lambda;
 import databinding.DialogPermissionBinding;
 
 import ixvelio.app.remove.R;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class PermissionDialogFragment extends androidx.fragment.app.m_2 {
     public Function0<Unit> onDismissCallback;
@@ -33,7 +33,7 @@ public final class PermissionDialogFragment extends androidx.fragment.app.m_2 {
      * binding is a kotlin Lazy, so every getValue call below returns the same binding once it has
      * been created.
      */
-    public final Lazy binding = ft0.d(new InflateBinding());
+    public final Lazy binding = LazyKt.lazy(new InflateBinding());
 
     final class InflateBinding extends Lambda<DialogPermissionBinding> implements Function0<DialogPermissionBinding> {
         InflateBinding() {
@@ -49,14 +49,14 @@ public final class PermissionDialogFragment extends androidx.fragment.app.m_2 {
             // The image and text views are only checked for presence; the binding keeps just the
             // root and the two clickable rows. Each missingId update happens before its lookup, so
             // the exception names the first view not found.
-            if ((ImageView) qp1.c(R.id.imgPermission, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.imgPermission) != null) {
                 missingId = R.id.tvPermission;
-                if ((TextView) qp1.c(R.id.tvPermission, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPermission) != null) {
                     missingId = R.id.vCancel;
-                    LinearLayout vCancel = (LinearLayout) qp1.c(R.id.vCancel, view);
+                    LinearLayout vCancel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.vCancel);
                     if (vCancel != null) {
                         missingId = R.id.vGoSetting;
-                        LinearLayout vGoSetting = (LinearLayout) qp1.c(R.id.vGoSetting, view);
+                        LinearLayout vGoSetting = (LinearLayout) ViewBindings.findChildViewById(view, R.id.vGoSetting);
                         if (vGoSetting != null) {
                             return new DialogPermissionBinding((ConstraintLayout) view, vCancel, vGoSetting);
                         }

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function1;
 
 import analytics.Analytics;
 import anime.LaunchBlock;
-import common.Extensions;
 import app.remove.coroutines.RemoteConfig;
 import databinding.RemoveBackgroundBinding;
 import app.removebg.editor.EditHistory;
@@ -33,6 +32,11 @@ import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$observeEvent$1;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$observeState$1;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$reload$1;
+import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several unrelated screens. clickType picks the case, and target is
@@ -77,7 +81,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 // activity's lifecycle scope and is cancelled if the activity is destroyed;
                 // otherwise the view model reloads.
                 if (RemoteConfig.isEnabled()) {
-                    androidx.lifecycle.x_2.b(animeResultActivity).h(new LaunchBlock(animeResultActivity, null));
+                    LifecycleOwnerKt.getLifecycleScope(animeResultActivity).launchWhenStarted(new LaunchBlock(animeResultActivity, null));
                     return;
                 } else {
                     animeResultActivity.getViewModel().reload();
@@ -127,9 +131,9 @@ public final class PrimaryClickListener implements View.OnClickListener {
                         brushImageView.invalidate();
                         // The listener is told only after the stacks change and the view is
                         // redrawn, and it receives both stacks in their new state.
-                        ci.p function2 = brushImageView.changeListener;
+                        Function2 function2 = brushImageView.changeListener;
                         if (function2 != null) {
-                            function2.k(brushImageView.undoStack, brushImageView.redoStack);
+                            function2.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
                     }
                 } else {
@@ -171,9 +175,9 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 SkyWizardViewModel viewModel2 = skyWizardActivity.getViewModel();
                 // Each click launches three new coroutines in viewModelScope; all of them are
                 // cancelled when the view model is cleared.
-                kotlinx.coroutines.h_2.g(Extensions.getViewModelScope(viewModel2), null, 0, new SkyWizardViewModel$reload$1(viewModel2, null), 3);
-                kotlinx.coroutines.h_2.g(Extensions.getViewModelScope(viewModel2), null, 0, new SkyWizardViewModel$observeState$1(viewModel2, null), 3);
-                kotlinx.coroutines.h_2.g(Extensions.getViewModelScope(viewModel2), null, 0, new SkyWizardViewModel$observeEvent$1(viewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkyWizardViewModel$reload$1(viewModel2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkyWizardViewModel$observeState$1(viewModel2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkyWizardViewModel$observeEvent$1(viewModel2, null));
                 return;
             }
         }

@@ -3,7 +3,6 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -34,7 +33,9 @@ import photoeditor.ResetCancelAction;
 import photoeditor.ResetConfirmAction;
 import premiumplan.PremiumPlanFragment;
 import premium.PremiumPlanViewModel;
-import util.BundleUtils;
+import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.
@@ -79,18 +80,18 @@ public final class RevertClickListener implements View.OnClickListener {
                 AnimeResultActivity animeActivity = (AnimeResultActivity) obj;
                 // AnimeResultSaveAction is handed off before saveResult is called, so it is
                 // registered before the save begins.
-                androidx.lifecycle.x_2.b(animeActivity).h(new AnimeResultSaveAction(animeActivity, null));
+                LifecycleOwnerKt.getLifecycleScope(animeActivity).launchWhenStarted(new AnimeResultSaveAction(animeActivity, null));
                 animeActivity.getViewModel().saveResult();
                 return;
             case 3:
                 RemoveObjectActivity removeActivity = (RemoveObjectActivity) obj;
-                Bundle bundle = BundleUtils.of("session_id", removeActivity.getSessionId());
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeActivity.getSessionId()));
                 Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_REVERT", bundle, false);
                 // EDITOR_CLICK_REVERT is logged on every click. The popup event and the dialog
                 // only follow when there is something to undo, so a click with no history has no
                 // visible effect.
                 if (removeActivity.getViewModel().undoRedoController.canUndo()) {
-                    Bundle bundle2 = BundleUtils.of("session_id", removeActivity.getSessionId());
+                    Bundle bundle2 = BundleKt.bundleOf(new Pair<>("session_id", removeActivity.getSessionId()));
                     Analytics.getInstance().client.logEvent(null, "POPUP_REVERT_LAUNCH", bundle2, false);
                     removeActivity.showConfirmDialog(
                             removeActivity.getString(R.string.popup_revert_title),
@@ -131,7 +132,7 @@ public final class RevertClickListener implements View.OnClickListener {
                 PremiumPlan premiumPlan = planFragment.selectedProduct;
                 String productId = premiumPlan.getProductId();
                 Bundle bundle4 = new Bundle();
-                bundle4.putAll(ds0.c(new Pair<>("product_id", productId)));
+                bundle4.putAll(BundleKt.bundleOf(new Pair<>("product_id", productId)));
                 // The subscribe event is logged before purchase is requested, so it is recorded
                 // whatever the purchase outcome.
                 Analytics.getInstance().client.logEvent(null, "PREMIUM_PLAN_CLICK_SUBSCRIBE", bundle4, false);
@@ -149,10 +150,10 @@ public final class RevertClickListener implements View.OnClickListener {
                 brushImageView.undoStack.clear();
                 brushImageView.redoStack.clear();
                 brushImageView.invalidate();
-                ci.p onPathsChanged = brushImageView.changeListener;
+                Function2 onPathsChanged = brushImageView.changeListener;
                 if (onPathsChanged != null) {
                     // The callback receives the lists after clearing, so both are empty here.
-                    onPathsChanged.k(brushImageView.undoStack, brushImageView.redoStack);
+                    onPathsChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                 }
                 RemoveBackgroundViewModel viewModel = editorFragment.getSecondaryViewModel();
                 MutableStateFlow stateFlow = viewModel.stateFlow;

@@ -3,7 +3,6 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ds0;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
@@ -29,7 +28,7 @@ import app.remove.editor.SessionLaunchLambda;
 import premium.PremiumStatusAction;
 import premiumplan.PremiumPlanFragment;
 import removebg.CropAction;
-import util.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.
@@ -74,7 +73,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     // The first-save event fires at most once per view model, because the flag is
                     // cleared right after logging.
                     if (viewModel.isFirstRun) {
-                        Bundle bundle = BundleUtils.of("session_id", viewModel.getSessionId());
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", viewModel.getSessionId()));
                         Analytics.getInstance().client.logEvent(null, "FIRST_TIME_CLICK_SAVE", bundle, false);
                         viewModel.isFirstRun = false;
                     }
@@ -90,7 +89,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("session_id", sessionId);
                         bundle3.putString("image_id", imageId);
-                        bundle3.putAll(ds0.c(new Pair<>("service_mode", "remove_object")));
+                        bundle3.putAll(BundleKt.bundleOf(new Pair<>("service_mode", "remove_object")));
                         Analytics.getInstance().client.logEvent(null, "POPUP_SELECT_TIER_LAUNCH", bundle3, false);
                         String sessionId2 = removeActivity.getSessionId();
                         Bundle args = new Bundle();
@@ -103,7 +102,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         fragment.onDismissCallback = new SessionLaunchLambda(removeActivity);
                         fragment.onStandardSelected = new HighQualityAction(removeActivity);
                         fragment.onTierSelected = new PremiumPopupLambda(removeActivity);
-                        fragment.q0(removeActivity.K(), "DownloadImageSelectionFragment");
+                        fragment.q0(removeActivity.getSupportFragmentManager(), "DownloadImageSelectionFragment");
                     }
                     return;
                 case 3:
@@ -117,7 +116,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     if ((Boolean) kotlinx.coroutines.h_2.h(new PremiumStatusAction(null))) {
                         editorActivity.saveLocally();
                     } else {
-                        DownloadEnhanceImageFragment.Companion.newInstance("editor").q0(editorActivity.K(), "DownloadEnhanceImageFragment");
+                        DownloadEnhanceImageFragment.Companion.newInstance("editor").q0(editorActivity.getSupportFragmentManager(), "DownloadEnhanceImageFragment");
                     }
                     Bundle bundle4 = new Bundle();
                     Analytics.getInstance().client.logEvent(null, "LOCAL_EDITOR_CLICK_SAVE", bundle4, false);
@@ -158,7 +157,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     // waits for the dialog's dismiss callback; with it off, saveResult runs at
                     // once.
                     if (RemoteConfig.isEnhanceDialogEnabled()) {
-                        androidx.fragment.app.FragmentManager supportFragmentManager = skyActivity.K();
+                        androidx.fragment.app.FragmentManager supportFragmentManager = skyActivity.getSupportFragmentManager();
                         SkyWizardSaveAction saveAction = new SkyWizardSaveAction(skyActivity);
                         DownloadEnhanceImageFragment downloadFragment = DownloadEnhanceImageFragment.Companion.newInstance("sky_wizard");
                         downloadFragment.onDismissCallback = saveAction;

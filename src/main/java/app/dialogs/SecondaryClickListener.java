@@ -28,6 +28,7 @@ import ixvelio.app.remove.screen.photoeditor.view.EditorGraphicView;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same dispatch scheme as PrimaryClickListener, but with its own case numbering, so the same
@@ -130,9 +131,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         brushImageView.invalidate();
                         // Same notification as undo: the listener receives both stacks after the
                         // move.
-                        ci.p function2 = brushImageView.changeListener;
+                        Function2 function2 = brushImageView.changeListener;
                         if (function2 != null) {
-                            function2.k(brushImageView.undoStack, brushImageView.redoStack);
+                            function2.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
                     }
                 } else {

@@ -10,7 +10,6 @@ import java.util.Stack;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import analytics.Analytics;
-import common.Extensions;
 import premium.PremiumPlanViewModel;
 import premium.PremiumPlanViewModel$restorePurchaseSubscription$1;
 
@@ -19,6 +18,11 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import ixvelio.app.remove.screen.skywizard.SkyWizardActivity;
 import ixvelio.app.remove.screen.skywizard.SkyWizardState;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Same dispatch scheme again. Values outside 0–3 run the sky-editor undo and expect a
@@ -58,7 +62,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 PremiumPlanViewModel viewModel = premiumPlanActivity.getViewModel();
                 // The restore starts only after the event is logged, and it is cancelled if the
                 // view model is cleared.
-                kotlinx.coroutines.h_2.g(Extensions.getViewModelScope(viewModel), null, 0, new PremiumPlanViewModel$restorePurchaseSubscription$1(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PremiumPlanViewModel$restorePurchaseSubscription$1(viewModel, null));
                 return;
             }
             default: {
@@ -81,7 +85,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Retries until the state is replaced without a concurrent change in between.
                     do {
                         stateFlow = viewModel2._state;
-                    } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), SkyWizardState.copy$default((SkyWizardState) value, null, null, null, 0, (String) Extensions.lastOrNull(stack), 0.0f, 0.0f, null, null, null, false, false, 4079)));
+                    } while (!stateFlow.compareAndSet(value = stateFlow.getValue(), SkyWizardState.copy$default((SkyWizardState) value, null, null, null, 0, (String) CollectionsKt.lastOrNull(stack), 0.0f, 0.0f, null, null, null, false, false, 4079)));
                 }
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().firebase.logEvent(null, "SKY_EDITOR_CLICK_UNDO", bundle, false);

@@ -3,7 +3,6 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import java.util.AbstractCollection;
 import java.util.Stack;
@@ -23,9 +22,13 @@ import app.databinding.EditorBinding;
 import databinding.RemoveBackgroundBinding;
 import app.remove.editor.RemoveObjectSaveAction;
 import app.remove.editor.RemoveObjectViewModel;
-import lifecycle.ViewModelScopes;
 import removebg.SaveBackgroundAction;
 import removebg.SaveDownloadAction;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.
@@ -92,7 +95,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     if (!viewModel.undoRedoController.redoStack.isEmpty()) {
                         // RemoveObjectSaveAction runs in the view model's scope, so this returns
                         // before that work finishes.
-                        kotlinx.coroutines.h_2.g(ViewModelScopes.scopeOf(viewModel), null, 0, new RemoveObjectSaveAction(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveObjectSaveAction(viewModel, null));
                         return;
                     }
                     return;
@@ -130,7 +133,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     androidx.fragment.app.FragmentManager childFragmentManager = editorFragment.getChildFragmentManager();
                     SaveDownloadAction saveDownloadAction = new SaveDownloadAction(editorFragment);
                     DownloadEnhanceImageFragment downloadFragment = new DownloadEnhanceImageFragment();
-                    downloadFragment.f0(ds0.c(new Pair<>("BUNDLE_SERVICE", "remove_background")));
+                    downloadFragment.f0(BundleKt.bundleOf(new Pair<>("BUNDLE_SERVICE", "remove_background")));
                     // The dismiss callback is set before q0, so it is in place by the time the
                     // dialog can be dismissed.
                     downloadFragment.onDismissCallback = saveDownloadAction;
@@ -144,7 +147,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 SettingActivity settingActivity = (SettingActivity) obj;
                 Bundle bundle3 = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "SETTING_CLICK_SHARE", bundle3, false);
-                new ShareDialogFragment().q0(settingActivity.K(), "ShareDialogFragment");
+                new ShareDialogFragment().q0(settingActivity.getSupportFragmentManager(), "ShareDialogFragment");
                 return;
         }
     }

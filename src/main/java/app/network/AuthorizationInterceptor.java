@@ -6,7 +6,6 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Calendar;
 
-import li.n;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -17,6 +16,7 @@ import ixvelio.app.remove.R;
 import preferences.PreferenceHelper;
 
 import auth.AccessToken;
+import kotlin.text.StringsKt;
 
 /**
  * Adds a bearer header to requests that carry no Authorization header, renewing the stored token
@@ -42,7 +42,7 @@ public final class AuthorizationInterceptor implements Interceptor {
         if (!alreadyHasAuthorizationToken) {
             String url = request.url().toString();
             String base_endpoint = context.getString(R.string.base_endpoint);
-            if (n.I(url, base_endpoint)) {
+            if (StringsKt.contains(url, base_endpoint, false)) {
                 long now = Calendar.getInstance().getTimeInMillis();
                 long timeToExpired = PreferenceHelper.getLong(PreferenceHelper.getApplication(), "ACCESS_TOKEN_EXPIRED_AT") - now;
                 // Renew when less than one minute remains. For example, expiry 100000 and now

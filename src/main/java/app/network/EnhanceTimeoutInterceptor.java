@@ -3,12 +3,13 @@ package app.network;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import li.n;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Enhance requests get longer timeouts; all other requests pass through unchanged.
@@ -21,10 +22,9 @@ public final class EnhanceTimeoutInterceptor implements Interceptor {
         Request request = realChain.request();
         HttpUrl url = request.url();
         Response response;
-        if (n.I(url.encodedPath(), "api/enhance/v2") || n.I(url.encodedPath(), "api/enhance/v2/pro")) {
-            jm.a_2.a_3 logger = jm.a_2.a;
-            logger.j("LogService");
-            logger.a("Update timeout for enhance image");
+        if (StringsKt.contains(url.encodedPath(), "api/enhance/v2", false) || StringsKt.contains(url.encodedPath(), "api/enhance/v2/pro", false)) {
+            Timber.Forest.tag("LogService");
+            Timber.Forest.d("Update timeout for enhance image");
             int timeout = realChain.connectTimeoutMillis();
             TimeUnit unit = TimeUnit.MILLISECONDS;
 

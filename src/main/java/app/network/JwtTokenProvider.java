@@ -15,6 +15,7 @@ import ixvelio.app.remove.R;
 import auth.AccessToken;
 
 import storage.TokenStorage;
+import timber.log.Timber;
 
 public final class JwtTokenProvider {
     public final Context context;
@@ -56,7 +57,7 @@ public final class JwtTokenProvider {
                     .compact();
             accessToken = new AccessToken(expiredAt, token);
         } catch (Exception exception) {
-            jm.a_2.a.g(exception);
+            Timber.Forest.e(exception);
         }
         return accessToken;
     }

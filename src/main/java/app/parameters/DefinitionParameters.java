@@ -1,11 +1,10 @@
 package app.parameters;
 
-import di.k_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import rh.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefinitionParameters {
     public final List<Object> a;
@@ -24,6 +23,6 @@ public final class DefinitionParameters {
 
     @Override
     public final String toString() {
-        return k_2.k(n.O(a), "DefinitionParameters");
+        return Intrinsics.stringPlus("DefinitionParameters", CollectionsKt.toList(a));
     }
 }

@@ -10,7 +10,6 @@ import app.dialogs.DownloadCallbackSubmit;
 import app.dialogs.DownloadImageSelectionFragment;
 import app.remove.coroutines.RemoteConfig;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import databinding.ActivityEnhanceImageBinding;
 
@@ -22,7 +21,6 @@ import enhance.EnhanceViewModel;
 import java.util.List;
 import java.util.Stack;
 
-import kotlinx.coroutines.s0_2;
 
 import restoration.RestoreTask;
 
@@ -34,6 +32,14 @@ import ixvelio.app.remove.screen.restore.RestorationActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
 
 import undo.UndoRedoHistory;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; the action id selects the handler.
@@ -64,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bundle data = new Bundle();
                 // A null session id is logged as "" so the key is always present.
                 data.putString("session_id", sessionId != null ? sessionId : "");
-                data.putAll(ds0.c(
+                data.putAll(BundleKt.bundleOf(
                         new kotlin.Pair<>("tier", "pro"),
                         new kotlin.Pair<>("service_mode", "remove_object")
                 ));
@@ -93,12 +99,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 EnhanceImageActivity act = (EnhanceImageActivity) target;
                 ActivityEnhanceImageBinding binding = act.binding;
-                di.k_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 boolean isChecked = binding.scaleOption.isEnabled();
                 // The enhance task gets factor 4 when scaleOption is enabled and 2 otherwise.
                 int baseFactor = isChecked ? 4 : 2;
                 EnhanceViewModel m = act.getViewModel();
-                kotlinx.coroutines.h_2.g(b0.a_2.f(m), s0_2.b, 0, new EnhanceTask(m, baseFactor, false, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(m), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhanceTask(m, baseFactor, false, null));
                 break;
             }
             case 4:
@@ -113,9 +119,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // canRestore is checked against a copy of the undo stack with one entry
                     // removed. The loop therefore stops before the live stack is popped past what
                     // canRestore accepts.
-                    List<EditorState> listBeforeRemove = rh.n.P(m2.history.undoStack);
+                    List<EditorState> listBeforeRemove = CollectionsKt.toMutableList(m2.history.undoStack);
                     if (!listBeforeRemove.isEmpty()) {
-                        listBeforeRemove.remove(b0.a_2.e(listBeforeRemove));
+                        listBeforeRemove.remove(CollectionsKt.getLastIndex(listBeforeRemove));
                     }
                     if (!m2.canRestore(listBeforeRemove)) {
                         break;
@@ -144,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!RemoteConfig.isEnabled()) {
                     act1.getViewModel().restore();
                 } else {
-                    androidx.lifecycle.x_2.b(act1).h(new RestoreTask(act1, null));
+                    LifecycleOwnerKt.getLifecycleScope(act1).launchWhenStarted(new RestoreTask(act1, null));
                 }
                 break;
             }

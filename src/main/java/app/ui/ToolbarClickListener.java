@@ -26,6 +26,7 @@ import ixvelio.app.remove.screen.setting.SettingActivity;
 import textstyle.TextStyle;
 
 import undo.UndoRedoHistory;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Toolbar handlers keyed by actionId. Each case casts target to its own type, so the id and target
@@ -102,7 +103,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 6: {
                 TextInputDialog dialog1 = (TextInputDialog) target;
-                ci.p ok = dialog1.onConfirm;
+                Function2 ok = dialog1.onConfirm;
                 // Without an onConfirm callback the input is discarded, but the dialog is still
                 // closed below.
                 if (ok != null) {
@@ -120,7 +121,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Integer spacingModel = textInfo.spacingModel;
                     Integer fontModel = textInfo.fontModel;
 
-                    ok.k(text, new TextStyle(text1, fontSize, textColor, gravity, alpha, shadowColor, spacingModel, fontModel));
+                    ok.invoke(text, new TextStyle(text1, fontSize, textColor, gravity, alpha, shadowColor, spacingModel, fontModel));
                 }
                 dialog1.i0();
                 break;

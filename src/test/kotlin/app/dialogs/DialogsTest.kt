@@ -20,7 +20,6 @@ import app.remove.listeners.Snackbar
 import app.removebg.editor.RemoveBackgroundEditorViewModel
 import base.BaseActivity
 import com.airbnb.epoxy.k0_2
-import com.google.android.gms.internal.ads.mk0
 import dialogs.ConfirmDialogFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeActivity
@@ -34,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -62,7 +62,7 @@ class DialogsTest {
     /** A screen whose view model (remove background's) reports its loading through the base. */
     class BgHost : BaseActivity() {
         override val viewModel: RemoveBackgroundEditorViewModel by lazy {
-            mk0.a(this, null, RemoveBackgroundEditorViewModel::class, null)
+            getViewModel<RemoveBackgroundEditorViewModel>()
         }
     }
 
@@ -103,7 +103,7 @@ class DialogsTest {
             secondaryAction = action("Stop", true)
             iconResId = R.drawable.ic_server_outage
             onDismissCallback = { dismissed = true }
-        }.q0(a.K(), null)
+        }.q0(a.supportFragmentManager, null)
         idle()
         val d = a.shown<CommonDialogFragment>().single()
         assertEquals(View.GONE, d.text(R.id.tvTitle).visibility)
@@ -304,7 +304,7 @@ class DialogsTest {
     @Test
     fun sharePromptSharesTheLinkAndRecordsIt() {
         val a = open(Host::class.java)
-        ShareDialogFragment().q0(a.K(), "")
+        ShareDialogFragment().q0(a.supportFragmentManager, "")
         idle()
         a.shown<ShareDialogFragment>().single().click(R.id.vShare)
         val text = started(a).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -313,7 +313,7 @@ class DialogsTest {
         assertTrue(a.shown<ShareDialogFragment>().isEmpty())
         assertTrue(analytics().contains("POPUP_SHARE_APP_CLICK_SHARE"))
         // The prompt's other close handler closes it too.
-        ShareDialogFragment().q0(a.K(), "")
+        ShareDialogFragment().q0(a.supportFragmentManager, "")
         idle()
         ToolbarClickListener(a.shown<ShareDialogFragment>().single(), 1).onClick(null)
         idle()
@@ -335,7 +335,7 @@ class DialogsTest {
     fun ratingSelectsStarsAndSendsFiveToTheStoreFewerToFeedback() {
         val a = open(Host::class.java)
         for ((star, expected) in listOf(R.id.ivStar3 to Intent.ACTION_SENDTO, R.id.ivStar5 to Intent.ACTION_VIEW)) {
-            ToolFragment().q0(a.K(), "RatingDialogFragment")
+            ToolFragment().q0(a.supportFragmentManager, "RatingDialogFragment")
             idle()
             val d = a.shown<ToolFragment>().single()
             d.click(star)
@@ -353,13 +353,13 @@ class DialogsTest {
     @Test
     fun selectTierPopupsContinueFreeOrOpenThePlans() {
         val a = open(Host::class.java)
-        DownloadEnhanceImageFragment().apply { arguments = Bundle().apply { putString("BUNDLE_SERVICE", "editor") } }.q0(a.K(), "")
+        DownloadEnhanceImageFragment().apply { arguments = Bundle().apply { putString("BUNDLE_SERVICE", "editor") } }.q0(a.supportFragmentManager, "")
         idle()
         a.shown<DownloadEnhanceImageFragment>().single().click(R.id.layoutPro)
         assertEquals("editor", started(a).getStringExtra(PremiumPlanActivity.EXTRA_SOURCE))
 
         var continued = false
-        DownloadImageSelectionFragment().apply { onStandardSelected = { continued = true } }.q0(a.K(), "")
+        DownloadImageSelectionFragment().apply { onStandardSelected = { continued = true } }.q0(a.supportFragmentManager, "")
         idle()
         a.shown<DownloadImageSelectionFragment>().single().click(R.id.layoutStandard)
         assertTrue(continued)

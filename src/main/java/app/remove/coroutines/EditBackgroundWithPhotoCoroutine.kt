@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.remove.model.ImageOptions
+import timber.log.Timber
 
 class EditBackgroundWithPhotoCoroutine(
     private val repository: RemoveBackgroundRepository,
@@ -19,7 +20,7 @@ class EditBackgroundWithPhotoCoroutine(
         return try {
             bitmapHandler.loadBitmap(path = path)
         } catch (e: Exception) {
-            jm.a_2.a.g(e)
+            Timber.e(e)
             null
         }?.let { backgroundBitmap ->
             val finalBitmap = try {
@@ -41,7 +42,7 @@ class EditBackgroundWithPhotoCoroutine(
                 background.recycle()
                 combine
             } catch (e: Exception) {
-                jm.a_2.a.g(e)
+                Timber.e(e)
                 null
             }
             finalBitmap

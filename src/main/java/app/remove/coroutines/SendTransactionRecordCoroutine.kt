@@ -9,6 +9,7 @@ import java.security.MessageDigest
 import java.util.Locale
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.SubscriptionRepository
+import timber.log.Timber
 
 class SendTransactionRecordCoroutine(
     private val repository: SubscriptionRepository,
@@ -58,9 +59,9 @@ class SendTransactionRecordCoroutine(
                 )
             }
         } catch (e: Exception) {
-            jm.a_2.a.j("LogService")
-            jm.a_2.a.e(e, "Unable to submit acknowledgePurchase")
-            jm.a_2.a.g(e)
+            Timber.tag("LogService")
+            Timber.e(e, "Unable to submit acknowledgePurchase")
+            Timber.e(e)
         }
     }
 

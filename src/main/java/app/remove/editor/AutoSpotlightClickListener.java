@@ -7,6 +7,7 @@ import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.customview.BottomToolsView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tap on the auto AI spotlight. It dismisses the AI tutorial, switches the bottom tools to AUTO,
@@ -30,7 +31,7 @@ public final class AutoSpotlightClickListener implements View.OnClickListener {
         // By this point dismissAiTutorial has already run, so a null binding throws after the
         // tutorial is gone and before the tool mode changes.
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.AUTO);

@@ -7,12 +7,16 @@ import java.util.List;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a bitmap and asks the view model to remove the pad view's selected ids and object types
  * from it.
  */
-public final class BitmapResultAction extends di.l_2 implements ci.l_2 {
+public final class BitmapResultAction extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;
 
     public BitmapResultAction(RemoveObjectActivity activity) {
@@ -27,7 +31,7 @@ public final class BitmapResultAction extends di.l_2 implements ci.l_2 {
         RemoveObjectViewModel viewModel = removeObjectActivity.getViewModel();
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Ids and types are both read from the pad view when this callback runs. A null binding
@@ -35,10 +39,10 @@ public final class BitmapResultAction extends di.l_2 implements ci.l_2 {
         List<String> selectedIds = editorBinding.padView.getSelectedIds();
         EditorBinding editorBinding2 = removeObjectActivity.binding;
         if (editorBinding2 == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         viewModel.removeObjects(selectedIds, editorBinding2.padView.getSelectedObjectTypes(), bitmap);
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,19 @@ import android.view.ViewGroup;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Slider callback taking an active flag and a size. While active, it shows the brush preview at
  * that size, gives the pad brush the same size and logs the change. When inactive, it only hides
  * the preview; 8 is View.GONE.
  */
-public final class BrushSizeSliderAction extends di.l_2 implements ci.p {
+public final class BrushSizeSliderAction extends Lambda implements Function2 {
     public final RemoveObjectActivity activity;
 
     public BrushSizeSliderAction(RemoveObjectActivity activity) {
@@ -21,7 +27,7 @@ public final class BrushSizeSliderAction extends di.l_2 implements ci.p {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = (Boolean) obj;
         // Any Number is truncated to int; 24.7 becomes 24.
         int intValue = ((Number) obj2).intValue();
@@ -29,13 +35,13 @@ public final class BrushSizeSliderAction extends di.l_2 implements ci.p {
         if (booleanValue) {
             EditorBinding editorBinding = removeObjectActivity.binding;
             if (editorBinding == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             editorBinding.brushPreview.setVisibility(0);
             EditorBinding editorBinding2 = removeObjectActivity.binding;
             if (editorBinding2 == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Resize the brush preview to the slider value.
@@ -45,7 +51,7 @@ public final class BrushSizeSliderAction extends di.l_2 implements ci.p {
             layoutParams.height = intValue;
             EditorBinding editorBinding3 = removeObjectActivity.binding;
             if (editorBinding3 == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Changing the params object alone does not request a new layout; setLayoutParams
@@ -53,27 +59,27 @@ public final class BrushSizeSliderAction extends di.l_2 implements ci.p {
             editorBinding3.brushPreview.setLayoutParams(layoutParams);
             EditorBinding editorBinding4 = removeObjectActivity.binding;
             if (editorBinding4 == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             editorBinding4.brushPreview.invalidate();
             EditorBinding editorBinding5 = removeObjectActivity.binding;
             if (editorBinding5 == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The pad brush gets the same int as the preview, so the two stay the same size.
             editorBinding5.padView.setBrushSize(intValue);
-            Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+            Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
             jc.a_2.a().a.b(null, "EDITOR_MANUAL_BRUSH_CLICK_SLIDER", bundle, false);
         } else {
             EditorBinding editorBinding6 = removeObjectActivity.binding;
             if (editorBinding6 == null) {
-                di.k_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             editorBinding6.brushPreview.setVisibility(8);
         }
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

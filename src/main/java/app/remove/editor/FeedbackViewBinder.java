@@ -4,19 +4,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.qp1;
 
 import app.dialogs.SecondaryClickListener;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the feedback layout. bad, close_message and good must exist and are checked in that order;
  * the first missing one is named in the exception. The close, good and bad buttons each get a
  * listener bound to this activity.
  */
-public final class FeedbackViewBinder extends di.l_2 implements ci.l_2 {
+public final class FeedbackViewBinder extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;
 
     public FeedbackViewBinder(RemoveObjectActivity activity) {
@@ -30,13 +32,13 @@ public final class FeedbackViewBinder extends di.l_2 implements ci.l_2 {
         // missingId always holds the id being looked up, so the message names the exact view that
         // was not found.
         int missingId = R.id.bad;
-        ImageView badButton = (ImageView) qp1.c(R.id.bad, view);
+        ImageView badButton = (ImageView) ViewBindings.findChildViewById(view, R.id.bad);
         if (badButton != null) {
             missingId = R.id.close_message;
-            ImageView closeButton = (ImageView) qp1.c(R.id.close_message, view);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.close_message);
             if (closeButton != null) {
                 missingId = R.id.good;
-                ImageView goodButton = (ImageView) qp1.c(R.id.good, view);
+                ImageView goodButton = (ImageView) ViewBindings.findChildViewById(view, R.id.good);
                 if (goodButton != null) {
                     LinearLayout root = (LinearLayout) view;
                     androidx.navigation.y_2 binding = new androidx.navigation.y_2(badButton, closeButton, goodButton);

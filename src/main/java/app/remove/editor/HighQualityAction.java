@@ -1,11 +1,14 @@
 package app.remove.editor;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that sets the view model's image quality to HIGH and does nothing else.
  */
-public final class HighQualityAction extends di.l_2 implements ci.a_2 {
+public final class HighQualityAction extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
 
     public HighQualityAction(RemoveObjectActivity activity) {
@@ -16,6 +19,6 @@ public final class HighQualityAction extends di.l_2 implements ci.a_2 {
     @Override
     public final Object invoke() {
         activity.getViewModel().setImageQuality(ImageQuality.HIGH);
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

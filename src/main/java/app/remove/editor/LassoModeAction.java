@@ -6,12 +6,18 @@ import app.databinding.CanvasBinding;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Mode switch callback: true picks lasso, false picks brush. It logs the matching event, then sets
  * the drawing view's lassoMode flag.
  */
-public final class LassoModeAction extends di.l_2 implements ci.l_2 {
+public final class LassoModeAction extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;
 
     public LassoModeAction(RemoveObjectActivity activity) {
@@ -25,26 +31,26 @@ public final class LassoModeAction extends di.l_2 implements ci.l_2 {
         RemoveObjectActivity removeObjectActivity = this.activity;
         if (booleanValue) {
             int unused = RemoveObjectActivity.DEFAULT_INT;
-            Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+            Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
             jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_LASSO", bundle, false);
         } else {
             int unused = RemoveObjectActivity.DEFAULT_INT;
-            Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+            Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
             jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_BRUSH", bundle, false);
         }
         // The event is logged before the binding checks. A null binding therefore throws after
         // logging, and lassoMode keeps its old value.
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         CanvasBinding canvasBinding = editorBinding.padView.binding;
         if (canvasBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         canvasBinding.drawingView.lassoMode = booleanValue;
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

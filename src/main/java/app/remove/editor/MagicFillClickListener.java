@@ -6,12 +6,12 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import androidx.core.os.BundleKt;
 
 /**
  * Mode 0 handles the magic fill button. Any other mode records a good rating.
@@ -45,7 +45,7 @@ public final class MagicFillClickListener implements View.OnClickListener {
                 String sessionId = removeObjectActivity.getSessionId();
                 String imageId = removeObjectActivity.getViewModel().getImageId();
                 Bundle bundle = new Bundle();
-                bundle.putAll(ds0.c(new Pair<String, String>("session_id", sessionId), new Pair<String, String>("image_id", imageId)));
+                bundle.putAll(BundleKt.bundleOf(new Pair<String, String>("session_id", sessionId), new Pair<String, String>("image_id", imageId)));
                 Analytics.getInstance().client.logEvent(null, "REMOVE_OBJECT_CLICK_MAGIC_FILL", bundle, false);
                 return;
             }

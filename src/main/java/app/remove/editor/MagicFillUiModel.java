@@ -1,7 +1,5 @@
 package app.remove.editor;
 
-import androidx.appcompat.widget.d_2;
-
 public final class MagicFillUiModel {
     public final boolean isAvailable;
     public final boolean shouldShowFeedback;
@@ -87,6 +85,8 @@ public final class MagicFillUiModel {
         stringBuilder.append(", isLimited=");
         stringBuilder.append(this.isLimited);
         stringBuilder.append(", shouldShowFeedback=");
-        return d_2.d(stringBuilder, this.shouldShowFeedback, ')');
+        stringBuilder.append(this.shouldShowFeedback);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 }

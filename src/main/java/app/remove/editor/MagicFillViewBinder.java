@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.qp1;
 
 import java.util.List;
 
@@ -16,13 +15,18 @@ import app.dialogs.PrimaryClickListener;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the magic fill message layout. close_message and magic_fill_message must both exist, or it
  * throws naming the first missing one. The close button gets a listener, and the message shows the
  * button name in bold.
  */
-public final class MagicFillViewBinder extends di.l_2 implements ci.l_2 {
+public final class MagicFillViewBinder extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;
 
     public MagicFillViewBinder(RemoveObjectActivity activity) {
@@ -35,10 +39,10 @@ public final class MagicFillViewBinder extends di.l_2 implements ci.l_2 {
         View view = (View) obj;
         // missingId is updated before each lookup, so the exception names the view that failed.
         int missingId = R.id.close_message;
-        ImageView closeButton = (ImageView) qp1.c(R.id.close_message, view);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.close_message);
         if (closeButton != null) {
             missingId = R.id.magic_fill_message;
-            TextView messageView = (TextView) qp1.c(R.id.magic_fill_message, view);
+            TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.magic_fill_message);
             if (messageView != null) {
                 LinearLayout root = (LinearLayout) view;
                 androidx.navigation.fragment.b_2 binding = new androidx.navigation.fragment.b_2(closeButton, messageView);
@@ -48,8 +52,8 @@ public final class MagicFillViewBinder extends di.l_2 implements ci.l_2 {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 String magicFillText = removeObjectActivity.getString(R.string.remove_objects_editor_button_magic_fill);
                 String message = removeObjectActivity.getString(R.string.toast_magic_fill, magicFillText);
-                List parts = li.n.b0(message, new String[]{magicFillText}, 0, 6);
-                String first = (String) rh.n.B(parts);
+                List parts = StringsKt.split(message, new String[]{magicFillText}, false, 0);
+                String first = (String) CollectionsKt.firstOrNull(parts);
                 // The text is first part + bold name + last part; a null part adds nothing.
                 builder.append(first == null ? "" : first);
                 // Style 1 is Typeface.BOLD.
@@ -60,7 +64,7 @@ public final class MagicFillViewBinder extends di.l_2 implements ci.l_2 {
                 // outside the bold range. A 4-character first part and a 10-character name give
                 // bold 4 to 14.
                 builder.setSpan(span, start, builder.length(), 17);
-                String last = (String) rh.n.G(parts);
+                String last = (String) CollectionsKt.lastOrNull(parts);
                 builder.append(last != null ? last : "");
                 messageView.setText(new SpannedString(builder));
                 return binding;

@@ -10,12 +10,16 @@ import app.databinding.EditorBinding;
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.customview.IxveLioPadView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Checkbox callback taking a mask id string and a checked flag. It logs a select or deselect event
  * with the session and mask id, then toggles the id in the drawing view's selection.
  */
-public final class MaskCheckboxAction extends di.l_2 implements ci.p {
+public final class MaskCheckboxAction extends Lambda implements Function2 {
     public final RemoveObjectActivity activity;
 
     public MaskCheckboxAction(RemoveObjectActivity activity) {
@@ -24,7 +28,7 @@ public final class MaskCheckboxAction extends di.l_2 implements ci.p {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String maskId = (String) obj;
         boolean booleanValue = (Boolean) obj2;
         RemoveObjectActivity removeObjectActivity = this.activity;
@@ -51,13 +55,13 @@ public final class MaskCheckboxAction extends di.l_2 implements ci.p {
         }
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         IxveLioPadView padView = editorBinding.padView;
         CanvasBinding canvasBinding = padView.binding;
         if (canvasBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SnapDrawingView snapDrawingView = canvasBinding.drawingView;
@@ -74,6 +78,6 @@ public final class MaskCheckboxAction extends di.l_2 implements ci.p {
         // Redraw and tool visibility run after the list changes, so both see the new selection.
         snapDrawingView.invalidate();
         removeObjectActivity.updateToolVisibility();
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,17 @@ import java.util.Set;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.SetsKt;
 
 /**
  * Callback for tapping a single mask, taking the mask id and a selected flag. It logs select or
  * deselect, marks that mask in the object list, then updates tools and notifies the view model.
  */
-public final class MaskSelectionToggleAction extends di.l_2 implements ci.p {
+public final class MaskSelectionToggleAction extends Lambda implements Function2 {
     public final RemoveObjectActivity activity;
 
     public MaskSelectionToggleAction(RemoveObjectActivity activity) {
@@ -21,7 +26,7 @@ public final class MaskSelectionToggleAction extends di.l_2 implements ci.p {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String maskId = (String) obj;
         boolean booleanValue = (Boolean) obj2;
         RemoveObjectActivity removeObjectActivity = this.activity;
@@ -48,15 +53,15 @@ public final class MaskSelectionToggleAction extends di.l_2 implements ci.p {
         }
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Set maskIds = androidx.appcompat.widget.o_2.i(maskId);
+        Set maskIds = SetsKt.setOf(maskId);
         // Unlike the checkbox action, the state here is set from the flag rather than toggled.
         editorBinding.objectList.setMasksSelected(maskIds, booleanValue);
         // Both calls run after the object list is updated, so they see the new selection.
         removeObjectActivity.updateToolVisibility();
         removeObjectActivity.getViewModel().onSelectionChanged();
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

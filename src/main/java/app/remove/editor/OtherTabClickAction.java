@@ -3,11 +3,16 @@ package app.remove.editor;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Same as the people tab action but under "EDITOR_CLICK_TAB_OTHER". It only logs.
  */
-public final class OtherTabClickAction extends di.l_2 implements ci.a_2 {
+public final class OtherTabClickAction extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
 
     public OtherTabClickAction(RemoveObjectActivity activity) {
@@ -18,8 +23,8 @@ public final class OtherTabClickAction extends di.l_2 implements ci.a_2 {
     @Override
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
-        Bundle bundle = b6.k_2.c("session_id", activity.getSessionId());
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", activity.getSessionId()));
         jc.a_2.a().a.b(null, "EDITOR_CLICK_TAB_OTHER", bundle, false);
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

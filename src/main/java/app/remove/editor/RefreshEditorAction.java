@@ -1,11 +1,14 @@
 package app.remove.editor;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that only calls refreshUi on the activity. It logs nothing.
  */
-public final class RefreshEditorAction extends di.l_2 implements ci.a_2 {
+public final class RefreshEditorAction extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
 
     public RefreshEditorAction(RemoveObjectActivity activity) {
@@ -17,6 +20,6 @@ public final class RefreshEditorAction extends di.l_2 implements ci.a_2 {
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
         activity.refreshUi();
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

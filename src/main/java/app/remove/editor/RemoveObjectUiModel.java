@@ -1,7 +1,5 @@
 package app.remove.editor;
 
-import androidx.appcompat.widget.d_2;
-
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -79,6 +77,8 @@ public final class RemoveObjectUiModel {
         stringBuilder.append(", suggestedObjectIds=");
         stringBuilder.append(this.suggestedObjectIds);
         stringBuilder.append(", shouldShowSuggestionMessage=");
-        return d_2.d(stringBuilder, this.shouldShowSuggestionMessage, ')');
+        stringBuilder.append(this.shouldShowSuggestionMessage);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 }

@@ -3,12 +3,17 @@ package app.remove.editor;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Cancel button of the revert popup. It only logs the click with the session id; nothing is
  * reverted.
  */
-public final class RevertCancelAction extends di.l_2 implements ci.a_2 {
+public final class RevertCancelAction extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
 
     public RevertCancelAction(RemoveObjectActivity activity) {
@@ -19,8 +24,8 @@ public final class RevertCancelAction extends di.l_2 implements ci.a_2 {
     @Override
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
-        Bundle bundle = b6.k_2.c("session_id", activity.getSessionId());
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", activity.getSessionId()));
         jc.a_2.a().a.b(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false);
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,21 @@ package app.remove.editor;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Confirm button of the revert popup. The click is logged with the session id before RevertBlock
  * is handed over for the activity's view model.
  */
-public final class RevertConfirmAction extends di.l_2 implements ci.a_2 {
+public final class RevertConfirmAction extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
 
     public RevertConfirmAction(RemoveObjectActivity activity) {
@@ -20,10 +29,10 @@ public final class RevertConfirmAction extends di.l_2 implements ci.a_2 {
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
         RemoveObjectActivity removeObjectActivity = this.activity;
-        Bundle bundle = b6.k_2.c("session_id", removeObjectActivity.getSessionId());
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
         jc.a_2.a().a.b(null, "POPUP_REVERT_CLICK_REVERT", bundle, false);
         RemoveObjectViewModel viewModel = removeObjectActivity.getViewModel();
-        kotlinx.coroutines.h_2.g(b0.a_2.f(viewModel), null, 0, new RevertBlock(viewModel, null), 3);
-        return qh.l_2.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevertBlock(viewModel, null));
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,16 @@ import java.util.List;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback taking an id list and a selected flag. It applies them to the pad view, then refreshes
  * the activity UI. A null binding throws before anything changes.
  */
-public final class SelectedIdsAction extends di.l_2 implements ci.p {
+public final class SelectedIdsAction extends Lambda implements Function2 {
     public final RemoveObjectActivity activity;
 
     public SelectedIdsAction(RemoveObjectActivity activity) {
@@ -19,17 +23,17 @@ public final class SelectedIdsAction extends di.l_2 implements ci.p {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         List list = (List) obj;
         boolean booleanValue = (Boolean) obj2;
         RemoveObjectActivity removeObjectActivity = this.activity;
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {
-            di.k_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         editorBinding.padView.selectIds(list, booleanValue);
         removeObjectActivity.refreshUi();
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

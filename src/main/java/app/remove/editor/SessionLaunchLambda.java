@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class SessionLaunchLambda extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;
@@ -22,7 +23,7 @@ public final class SessionLaunchLambda extends Lambda implements Function0 {
     public final Object invoke() {
         RemoveObjectActivity removeObjectActivity = this.activity;
         LaunchCallback launchCallback = new LaunchCallback(removeObjectActivity);
-        androidx.lifecycle.x_2.b(removeObjectActivity).h(new SessionLaunchCoroutine(launchCallback, removeObjectActivity, null));
+        LifecycleOwnerKt.getLifecycleScope(removeObjectActivity).launchWhenStarted(new SessionLaunchCoroutine(launchCallback, removeObjectActivity, null));
         return Unit.INSTANCE;
     }
 }

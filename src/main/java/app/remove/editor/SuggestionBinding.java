@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.qp1;
 import com.google.android.gms.internal.ads.u11;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import androidx.viewbinding.ViewBindings;
 
 public final class SuggestionBinding extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;
@@ -33,16 +33,16 @@ public final class SuggestionBinding extends Lambda implements Function1 {
     public final Object invoke(Object object) {
         View view = (View)object;
         int n = ixvelio.app.remove.R.id.close_message;
-        ImageView imageView = (ImageView)qp1.c(ixvelio.app.remove.R.id.close_message, view);
+        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, ixvelio.app.remove.R.id.close_message);
         if (imageView != null) {
             n = com.applovin.sdk.R.id.image;
-            if ((ImageView)qp1.c(com.applovin.sdk.R.id.image, view) != null) {
+            if ((ImageView)ViewBindings.findChildViewById(view, com.applovin.sdk.R.id.image) != null) {
                 // The root must be a ConstraintLayout or this cast throws.
                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
                 n = com.applovin.sdk.R.id.message;
-                if ((TextView)qp1.c(com.applovin.sdk.R.id.message, view) != null) {
+                if ((TextView)ViewBindings.findChildViewById(view, com.applovin.sdk.R.id.message) != null) {
                     n = com.applovin.sdk.R.id.title;
-                    if ((TextView)qp1.c(com.applovin.sdk.R.id.title, view) != null) {
+                    if ((TextView)ViewBindings.findChildViewById(view, com.applovin.sdk.R.id.title) != null) {
                         u11 binding = new u11(imageView);
                         // Mode 1 of UndoCloseClickListener clears the suggestions when the close
                         // icon is tapped.

@@ -11,6 +11,7 @@ import ixvelio.app.remove.screen.photoeditor.crop.CropMenuEpoxyController;
 import ixvelio.app.remove.screen.photoeditor.crop.CropMenuItem;
 import ixvelio.app.remove.screen.removebg.crop.RatioEpoxyController;
 import ixvelio.app.remove.screen.removebg.crop.RatioItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is the brush spotlight: an activity owner and a nullable callback payload. Kind 1
@@ -43,7 +44,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 activity.dismissBrushTutorial();
                 EditorBinding editorBinding = activity.binding;
                 if (editorBinding == null) {
-                    di.k_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.MANUAL);

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.Guideline;
 import analytics.Analytics;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.qp1;
 
 import databinding.TutorialOverlayBinding;
 
@@ -26,6 +25,7 @@ import preferences.PreferenceHelper;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Runs when the tutorial overlay stub inflates. It binds the overlay's views, attaches click
@@ -49,50 +49,50 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
     public final void onInflate(ViewStub viewStub, View view) {
         RemoveObjectActivity removeObjectActivity = this.activity;
         int n2 = R.id.btnTutorialAction;
-        Button button = (Button)qp1.c(R.id.btnTutorialAction, view);
+        Button button = (Button)ViewBindings.findChildViewById(view, R.id.btnTutorialAction);
         if (button != null) {
             n2 = R.id.center_guideline;
-            if ((Guideline)qp1.c(R.id.center_guideline, view) != null) {
+            if ((Guideline)ViewBindings.findChildViewById(view, R.id.center_guideline) != null) {
                 n2 = R.id.dummyBody;
-                View dummyBody = qp1.c(R.id.dummyBody, view);
+                View dummyBody = ViewBindings.findChildViewById(view, R.id.dummyBody);
                 if (dummyBody != null) {
                     n2 = R.id.dummyHeader;
-                    View dummyHeader = qp1.c(R.id.dummyHeader, view);
+                    View dummyHeader = ViewBindings.findChildViewById(view, R.id.dummyHeader);
                     if (dummyHeader != null) {
                         n2 = R.id.groupTutorialAutoAI;
-                        Group group = (Group)qp1.c(R.id.groupTutorialAutoAI, view);
+                        Group group = (Group)ViewBindings.findChildViewById(view, R.id.groupTutorialAutoAI);
                         if (group != null) {
                             n2 = R.id.groupTutorialBrush;
-                            Group group2 = (Group)qp1.c(R.id.groupTutorialBrush, view);
+                            Group group2 = (Group)ViewBindings.findChildViewById(view, R.id.groupTutorialBrush);
                             if (group2 != null) {
                                 n2 = R.id.imgTutorialAIDetect;
-                                if ((AppCompatImageView)qp1.c(R.id.imgTutorialAIDetect, view) != null) {
+                                if ((AppCompatImageView)ViewBindings.findChildViewById(view, R.id.imgTutorialAIDetect) != null) {
                                     n2 = R.id.imgTutorialBrush;
-                                    if ((ImageView)qp1.c(R.id.imgTutorialBrush, view) != null) {
+                                    if ((ImageView)ViewBindings.findChildViewById(view, R.id.imgTutorialBrush) != null) {
                                         n2 = R.id.ivTutorialHighlightAutoAI;
-                                        if ((ImageView)qp1.c(R.id.ivTutorialHighlightAutoAI, view) != null) {
+                                        if ((ImageView)ViewBindings.findChildViewById(view, R.id.ivTutorialHighlightAutoAI) != null) {
                                             n2 = R.id.ivTutorialHighlightBrush;
-                                            if ((ImageView)qp1.c(R.id.ivTutorialHighlightBrush, view) != null) {
+                                            if ((ImageView)ViewBindings.findChildViewById(view, R.id.ivTutorialHighlightBrush) != null) {
                                                 n2 = R.id.layoutTutorialButton;
-                                                if ((ConstraintLayout)qp1.c(R.id.layoutTutorialButton, view) != null) {
+                                                if ((ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutTutorialButton) != null) {
                                                     n2 = R.id.tutorialAnimation;
-                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView)qp1.c(R.id.tutorialAnimation, view);
+                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBindings.findChildViewById(view, R.id.tutorialAnimation);
                                                     if (lottieAnimationView != null) {
                                                         n2 = R.id.tutorialAutoAILine;
-                                                        if ((ImageView)qp1.c(R.id.tutorialAutoAILine, view) != null) {
+                                                        if ((ImageView)ViewBindings.findChildViewById(view, R.id.tutorialAutoAILine) != null) {
                                                             n2 = R.id.tutorialBrush;
-                                                            LinearLayout linearLayout = (LinearLayout)qp1.c(R.id.tutorialBrush, view);
+                                                            LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.tutorialBrush);
                                                             if (linearLayout != null) {
                                                                 n2 = R.id.tutorialBrushLine;
-                                                                if ((ImageView)qp1.c(R.id.tutorialBrushLine, view) != null) {
+                                                                if ((ImageView)ViewBindings.findChildViewById(view, R.id.tutorialBrushLine) != null) {
                                                                     n2 = R.id.tutorialDetectAI;
-                                                                    LinearLayout linearLayout2 = (LinearLayout)qp1.c(R.id.tutorialDetectAI, view);
+                                                                    LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, R.id.tutorialDetectAI);
                                                                     if (linearLayout2 != null) {
                                                                         n2 = R.id.tvGuideline;
-                                                                        TextView textView = (TextView)qp1.c(R.id.tvGuideline, view);
+                                                                        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.tvGuideline);
                                                                         if (textView != null) {
                                                                             n2 = R.id.tvTutorialAutoAI;
-                                                                            if ((TextView)qp1.c(R.id.tvTutorialAutoAI, view) != null) {
+                                                                            if ((TextView)ViewBindings.findChildViewById(view, R.id.tvTutorialAutoAI) != null) {
                                                                                 // The inflated root must be a ConstraintLayout or
                                                                                 // this cast throws.
                                                                                 ConstraintLayout constraintLayout = (ConstraintLayout)view;

@@ -18,6 +18,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 is undo. Any other mode closes the object suggestion message.
@@ -72,7 +75,7 @@ public final class UndoCloseClickListener implements View.OnClickListener {
                         if (job != null) {
                             job.cancel(null);
                         }
-                        viewModel.undoJob = kotlinx.coroutines.h_2.g(ViewModelKt.getViewModelScope(viewModel), null, 0, new UndoCoroutine(viewModel, null), 3);
+                        viewModel.undoJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UndoCoroutine(viewModel, null));
                     }
                 }
                 return;

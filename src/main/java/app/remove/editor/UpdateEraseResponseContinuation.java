@@ -1,5 +1,7 @@
 package app.remove.editor;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Suspend state for RemoveObjectViewModel.updateEraseResponse. It keeps the resumed result and the
  * spilled view model between resumptions.
@@ -11,8 +13,8 @@ public final class UpdateEraseResponseContinuation extends wh.c_2 {
     public int label;
     public final RemoveObjectViewModel viewModel;
 
-    public UpdateEraseResponseContinuation(RemoveObjectViewModel viewModel, uh.d_2<? super UpdateEraseResponseContinuation> completion) {
-        super((uh.d_2) completion);
+    public UpdateEraseResponseContinuation(RemoveObjectViewModel viewModel, Continuation<? super UpdateEraseResponseContinuation> completion) {
+        super((Continuation) completion);
         this.viewModel = viewModel;
     }
 

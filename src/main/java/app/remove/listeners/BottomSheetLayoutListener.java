@@ -3,6 +3,7 @@ package app.remove.listeners;
 import android.view.View;
 
 import ixvelio.app.remove.customview.BottomSheetToolsView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetLayoutListener implements View.OnLayoutChangeListener {
     public final BottomSheetToolsView toolsView;
@@ -13,7 +14,7 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        di.k_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed first so the show animation runs once, on the first layout only. animator must
         // already be set.
         view.removeOnLayoutChangeListener(this);

@@ -1,11 +1,14 @@
 package app.remove.listeners;
 
 import ixvelio.app.remove.customview.IxveLioPadView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the view's brush-change handler on each call and does nothing when none is set.
  */
-public final class BrushChangeCallback extends di.l_2 implements ci.a_2 {
+public final class BrushChangeCallback extends Lambda implements Function0 {
     public final IxveLioPadView view;
 
     public BrushChangeCallback(IxveLioPadView view) {
@@ -15,10 +18,10 @@ public final class BrushChangeCallback extends di.l_2 implements ci.a_2 {
 
     @Override
     public final Object invoke() {
-        ci.a_2<qh.l_2> on_brush_change = view.getOnBrushChange();
+        Function0<Unit> on_brush_change = view.getOnBrushChange();
         if (on_brush_change != null) {
             on_brush_change.invoke();
         }
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

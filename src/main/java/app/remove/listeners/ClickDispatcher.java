@@ -3,7 +3,6 @@ package app.remove.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -32,6 +31,10 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundUiState;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * One listener type is shared by several screens. fieldId picks the branch, and target must be the
@@ -53,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch(fieldId) {
             case 7: {
                 EditBackgroundFragment this_run=(EditBackgroundFragment) target;
-                di.k_2.f(this_run, "this$0");
+                Intrinsics.checkNotNullParameter(this_run, "this$0");
                 EditBackgroundViewModel viewModel = this_run.getViewModel();
                 Stack<EditBackgroundViewModel.HistoryParams> stack = viewModel.undoStack;
                 // Undo needs more than one entry, because the bottom entry is the state to fall
@@ -100,7 +103,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ActionItem item = (ActionItem) target;
-                di.k_2.f(item, "this$0");
+                Intrinsics.checkNotNullParameter(item, "this$0");
                 ActionItem.OnActionListener listener = item.listener;
                 if (listener!=null) {
                     listener.onAction(item);
@@ -109,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 ConfirmDialogFragment dialog = (ConfirmDialogFragment) target;
-                di.k_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = dialog.confirmCallback;
                 if (onConfirm!=null) {
                     onConfirm.invoke();
@@ -119,24 +122,24 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 DownloadCallbackSubmit this_run2 = (DownloadCallbackSubmit) target;
-                di.k_2.f(this_run2, "this$0");
+                Intrinsics.checkNotNullParameter(this_run2, "this$0");
                 this_run2.g0(PremiumPlanActivity.createIntent("download_image_banner", false, this_run2.c0()));
                 return;
             }
             case 4: {
                 SimpleBottomSheet at = (SimpleBottomSheet) target;
-                di.k_2.f(at, "this$0");
+                Intrinsics.checkNotNullParameter(at, "this$0");
                 at.i0();
                 return;
             }
             case 5: {
                 ColorPickerDialog this_run3 = (ColorPickerDialog) target;
-                di.k_2.f(this_run3, "this$0");
+                Intrinsics.checkNotNullParameter(this_run3, "this$0");
                 ColorPickerBinding binding = this_run3.binding;
-                di.k_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 // The raw input text is sent under bundle_color.
                 String obj = binding.colorInput.getText().toString();
-                Bundle bundle= ds0.c(new kotlin.Pair<>("bundle_color", obj));
+                Bundle bundle= BundleKt.bundleOf(new kotlin.Pair<>("bundle_color", obj));
                 androidx.fragment.app.FragmentManager childFragmentManager = this_run3.s();
                 // The bundle goes straight to the listener registered under "color_picker" when it
                 // is at least STARTED; otherwise it is stored under that key until one is.
@@ -146,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 EnhanceImageActivity this_run4 = (EnhanceImageActivity) target;
-                di.k_2.f(this_run4, "this$0");
+                Intrinsics.checkNotNullParameter(this_run4, "this$0");
                 this_run4.dismissTutorial();
                 Bundle bundle= new Bundle();
                 jc.a_2.a().a.b(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle, false);
@@ -154,18 +157,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 RestorationActivity this_run5 = (RestorationActivity) target;
-                di.k_2.f(this_run5, "this$0");
+                Intrinsics.checkNotNullParameter(this_run5, "this$0");
                 this_run5.getViewModel().selectMode(1);
                 return;
             }
             case 0: {
                 AiDetectedObjectsView this_run6 = (AiDetectedObjectsView) target;
-                di.k_2.f(this_run6, "this$0");
+                Intrinsics.checkNotNullParameter(this_run6, "this$0");
                 DetectedObjectAdapter detected_object_adapter =  this_run6.detectedObjectAdapter;
                 ArrayList<DetectObjectModel> detected_items = detected_object_adapter.getItems();
                 // itemIds is captured before the selection changes, and it is what the callback
                 // below receives.
-                ArrayList<String> itemIds = new ArrayList<>(rh.j_2.q(detected_items, 10));
+                ArrayList<String> itemIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detected_items, 10));
                 for (DetectObjectModel detected_item : detected_items) {
                     String id_detect = detected_item.getRequiredMaskId();
                     itemIds.add(id_detect);
@@ -185,14 +188,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Set<String> cur_selected_mask_ids = detected_object_adapter.selectedMaskIds;
                 if(detect_list_all_selected) {
                     ArrayList<DetectObjectModel> all_items = detected_object_adapter.getItems();
-                    ArrayList<String> id_items = new ArrayList<>(rh.j_2.q(all_items, 10));
+                    ArrayList<String> id_items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all_items, 10));
                     for (DetectObjectModel item_s : all_items) {
                         String id_detect = item_s.getRequiredMaskId();
                         id_items.add(id_detect);
                     }
                     // Only the IDs of the shown items are removed; other IDs already in
                     // selectedMaskIds stay.
-                    cur_selected_mask_ids.removeAll((Collection) rh.n.R(id_items));
+                    cur_selected_mask_ids.removeAll((Collection) CollectionsKt.toList(id_items));
                     for (DetectObjectModel item_s : detected_object_adapter.getItems()) {
                         item_s.setSelected(false);
                     }
@@ -209,10 +212,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     jc.a_2.a().a.b(null, "EDITOR_CLICK_SELECT_ALL", bundle, false);
                 }
-                ci.p set_mask_ids = this_run6.onMasksSelected;
+                Function2 set_mask_ids = this_run6.onMasksSelected;
                 if (set_mask_ids!=null) {
                     // The flag is the new state: true after select all, false after deselect all.
-                    set_mask_ids.k(itemIds, !detect_list_all_selected);
+                    set_mask_ids.invoke(itemIds, !detect_list_all_selected);
                 }
                 this_run6.refreshSelection();
                 return;

@@ -7,12 +7,13 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.qp1;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.remove.listeners.ColorItemBinding;
 
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A card showing one color swatch. The layout must supply image_view, selected_bg1 and
@@ -31,14 +32,14 @@ public final class ColorItemView extends CardView {
         // i always holds the ID currently being looked up, so the exception below names the first
         // missing view.
         int i = R.id.image_view;
-        ShapeableImageView imageViewView = (ShapeableImageView) qp1.c(R.id.image_view, this);
+        ShapeableImageView imageViewView = (ShapeableImageView) ViewBindings.findChildViewById(this, R.id.image_view);
         View selBg1View;
         if (imageViewView != null) {
             i = R.id.selected_bg1;
-            selBg1View = qp1.c(R.id.selected_bg1, this);
+            selBg1View = ViewBindings.findChildViewById(this, R.id.selected_bg1);
             if (selBg1View != null) {
                 i = R.id.selected_bg2;
-                View selBg2 = qp1.c(R.id.selected_bg2, this);
+                View selBg2 = ViewBindings.findChildViewById(this, R.id.selected_bg2);
                 if (selBg2 != null) {
                     this.binding = new ColorItemBinding(this, imageViewView, selBg1View, selBg2);
                     // The icon size stays 40 dp until setIconSizeDp changes it.
@@ -67,7 +68,7 @@ public final class ColorItemView extends CardView {
         if (str != null) {
             return str;
         }
-        di.k_2.l("color");
+        Intrinsics.throwUninitializedPropertyAccessException("color");
         throw null;
     }
 
@@ -80,7 +81,7 @@ public final class ColorItemView extends CardView {
     }
 
     public final void setColor(String str) {
-        di.k_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.color = str;
     }
 

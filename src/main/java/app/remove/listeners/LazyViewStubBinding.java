@@ -4,12 +4,14 @@ import android.view.View;
 import android.view.ViewStub;
 
 import o0.h0_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the stub only when first needed and caches the binding. A ViewStub can be inflated just
  * once, so every path checks binding first.
  */
-public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
+public final class LazyViewStubBinding<VB> implements Lazy<VB> {
     public final VisibilityAnimator.Callback callback;
     public final kotlin.jvm.functions.Function1<View,VB> bindingFactory;
     public View inflatedView;
@@ -43,7 +45,7 @@ public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
         inflatedView = this.viewStub.inflate();
         if (useDelegate) {
             View it=this.inflatedView;
-            di.k_2.e(it, "inflatedView");
+            Intrinsics.checkNotNullExpressionValue(it, "inflatedView");
             VisibilityAnimator.Callback animatorCallback=this.callback;
             viewHolder = new VisibilityAnimator(it, animatorCallback, false);
         }
@@ -81,7 +83,7 @@ public final class LazyViewStubBinding<VB> implements qh.e_2<VB> {
                         @Override
                         public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                             view.removeOnLayoutChangeListener(this);
-                            di.k_2.f(view, "view");
+                            Intrinsics.checkNotNullParameter(view, "view");
                             VisibilityAnimator animator = viewHolder;
                             if (animator != null) {
                                 animator.animateVisibility(null, visible);

@@ -20,7 +20,7 @@ class Snackbar(builder: Builder) {
     } else {
         SnackType.colorOf(builder.type)
     }
-    private val duration: Long = androidx.appcompat.widget.d_2.a(builder.duration)
+    private val duration: Long = builder.duration * 1000L
     private val primaryAction: SnackAction? = builder.primaryAction
     private val secondaryAction: SnackAction? = builder.secondaryAction
     private val tertiaryAction: SnackAction? = builder.tertiaryAction

@@ -1,12 +1,16 @@
 package app.remove.listeners;
 
 import ixvelio.app.remove.customview.IxveLioPadView;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards each mask toggle to the view's current handler, read on every call; with no handler set
  * it does nothing.
  */
-public final class ToggleMaskSelectCallback extends di.l_2 implements ci.p {
+public final class ToggleMaskSelectCallback extends Lambda implements Function2 {
     public final IxveLioPadView view;
 
     public ToggleMaskSelectCallback(IxveLioPadView view) {
@@ -15,14 +19,14 @@ public final class ToggleMaskSelectCallback extends di.l_2 implements ci.p {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String it = (String) obj;
         boolean selected = ((Boolean) obj2).booleanValue();
-        di.k_2.f(it, "masId");
-        ci.p<String, Boolean, qh.l_2> toggle_mask_select = view.getToggleMaskSelect();
+        Intrinsics.checkNotNullParameter(it, "masId");
+        Function2<String, Boolean, Unit> toggle_mask_select = view.getToggleMaskSelect();
         if (toggle_mask_select != null) {
-            toggle_mask_select.k(it, selected);
+            toggle_mask_select.invoke(it, selected);
         }
-        return qh.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.customview.IxveLioPadView;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A shared touch listener. fieldId 0 expects a IxveLioPadView, and any other value expects a
@@ -35,7 +36,7 @@ public final class TouchDispatcher implements View.OnTouchListener{
             }
             default: {
                 RemoveObjectActivity it = (RemoveObjectActivity) target;
-                di.k_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 // Masking with 255 drops the pointer index bits. 0 is ACTION_DOWN, 1 is ACTION_UP
                 // and 3 is ACTION_CANCEL; other actions, such as moves, change nothing.
                 int action = motionEvent.getAction() & 255;
@@ -45,12 +46,12 @@ public final class TouchDispatcher implements View.OnTouchListener{
                     if (action == 1 || action == 3) {
                         EditorBinding editorbtmbarwrapperlayout = it.binding;
                         if (editorbtmbarwrapperlayout==null) {
-                            di.k_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         CanvasBinding replacedImageView = editorbtmbarwrapperlayout.canvasView.binding;
                         if (replacedImageView==null) {
-                            di.k_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 8 is View.GONE. On press, 0 (View.VISIBLE) shows the original for
@@ -58,7 +59,7 @@ public final class TouchDispatcher implements View.OnTouchListener{
                         replacedImageView.originalImage.setVisibility(8);
                         EditorBinding binding = it.binding;
                         if (binding==null) {
-                            di.k_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.compareButton.setPressed(false);
@@ -73,18 +74,18 @@ public final class TouchDispatcher implements View.OnTouchListener{
                     jc.a_2.a().a.b(null, "EDITOR_CLICK_COMPARE", b, false);
                     EditorBinding editorbinding = it.binding;
                     if (editorbinding==null) {
-                        di.k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CanvasBinding replacedImageView1 = editorbinding.canvasView.binding;
                     if (replacedImageView1==null) {
-                        di.k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     replacedImageView1.originalImage.setVisibility(0);
                     EditorBinding editorbinding1 = it.binding;
                     if (editorbinding1==null) {
-                        di.k_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     editorbinding1.compareButton.setPressed(true);

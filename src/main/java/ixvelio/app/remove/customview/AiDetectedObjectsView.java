@@ -18,6 +18,7 @@ import app.remove.listeners.ClickDispatcher;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The AUTO tool: the detected objects (people or other things) with checkboxes and select all.
@@ -25,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 public class AiDetectedObjectsView extends LinearLayout {
     public final DetectedObjectAdapter detectedObjectAdapter = new DetectedObjectAdapter();
     /** Told (ids, selected) after select all / deselect all. */
-    public ci.p onMasksSelected;
+    public Function2 onMasksSelected;
     private Function0 onPeopleSelect;
     private Function0 onOtherSelect;
     private final TextView selectAll;
@@ -120,7 +121,7 @@ public class AiDetectedObjectsView extends LinearLayout {
         detectedObjectAdapter.onItemChecked = listener;
     }
 
-    public void setOnSelectAll(ci.p listener) {
+    public void setOnSelectAll(Function2 listener) {
         onMasksSelected = listener;
     }
 

@@ -31,6 +31,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The remove-object canvas: the photo, the original under it for comparing, and the drawing layer
@@ -40,8 +42,8 @@ public class IxveLioPadView extends FrameLayout {
     public CanvasBinding binding;
     /** The same binding as {@link #binding}. */
     public CanvasBinding canvasBinding;
-    private ci.a_2 onBrushChange;
-    private ci.p toggleMaskSelect;
+    private Function0 onBrushChange;
+    private Function2 toggleMaskSelect;
     private View miniMapView;
     private Bitmap image;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -141,19 +143,19 @@ public class IxveLioPadView extends FrameLayout {
                 (scope, continuation) -> loader.invoke((Continuation<? super Unit>) continuation));
     }
 
-    public ci.a_2 getOnBrushChange() {
+    public Function0 getOnBrushChange() {
         return onBrushChange;
     }
 
-    public void setOnBrushChange(ci.a_2 onBrushChange) {
+    public void setOnBrushChange(Function0 onBrushChange) {
         this.onBrushChange = onBrushChange;
     }
 
-    public ci.p getToggleMaskSelect() {
+    public Function2 getToggleMaskSelect() {
         return toggleMaskSelect;
     }
 
-    public void setToggleMaskSelect(ci.p toggleMaskSelect) {
+    public void setToggleMaskSelect(Function2 toggleMaskSelect) {
         this.toggleMaskSelect = toggleMaskSelect;
     }
 

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.developer;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialogs.PrimaryClickListener;
 import app.dialogs.SecondaryClickListener;
 
@@ -10,7 +11,7 @@ import ixvelio.app.remove.R;
 /**
  * Developer tools: the ads SDK's test suite, and close.
  */
-public final class DeveloperActivity extends f.d_2 {
+public final class DeveloperActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

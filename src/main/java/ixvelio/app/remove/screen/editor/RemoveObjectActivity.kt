@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 
 import androidx.activity.p
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
@@ -13,12 +14,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.y_2
 
-import com.google.android.gms.internal.ads.mk0
 import com.google.android.gms.internal.ads.u11
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-import d.d_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,6 +47,7 @@ import app.remove.editor.TutorialInflateListener
 import editor.UiStateObserver
 import app.remove.editor.UndoCloseClickListener as UndoClickListener
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import result.ActivityResultCallbacks
 import result.ActivityResultHandler
 
@@ -88,10 +88,10 @@ class RemoveObjectActivity : BaseActivity() {
 
     val TAG: String = "RemoveObjectActivity"
     override val viewModel: RemoveObjectViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, RemoveObjectViewModel::class, null) as RemoveObjectViewModel
+        getViewModel<RemoveObjectViewModel>()
     }
-    @JvmField val magicFillPlanLauncher = J(ActivityResultCallbacks(this, 7), d_2())
-    @JvmField val premiumPlanLauncher = J(ActivityResultHandler(this), d_2())
+    @JvmField val magicFillPlanLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultCallbacks(this, 7))
+    @JvmField val premiumPlanLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this))
     lateinit var binding: EditorBinding
     /**
      * Read on every access, so each analytics event carries the current session id.

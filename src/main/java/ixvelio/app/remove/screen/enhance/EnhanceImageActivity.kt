@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.remove.listeners.ClickDispatcher
 import base.BaseActivity
 import base.showPreparedPhoto
-import com.google.android.gms.internal.ads.mk0
 import databinding.ActivityEnhanceImageBinding
 import enhance.EnhanceViewModel
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The enhance screen: the photo prepared by BaseViewModel.handleImageForEnhance, the scale choice,
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class EnhanceImageActivity : BaseActivity() {
 
     override val viewModel: EnhanceViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, EnhanceViewModel::class, null)
+        getViewModel<EnhanceViewModel>()
     }
 
     @JvmField

@@ -7,17 +7,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseActivity
-import com.google.android.gms.internal.ads.mk0
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import r0.CallbackDispatcher
 
 /** The launcher: one button per service; each opens the image picker for that service. */
 class HomeActivity : BaseActivity() {
 
     override val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, HomeViewModel::class, null)
+        getViewModel<HomeViewModel>()
     }
 
     /** Screens opened from a home use case; a RESULT_OK answer names a deep link to follow. */

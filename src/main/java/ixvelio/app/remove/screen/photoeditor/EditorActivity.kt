@@ -19,13 +19,13 @@ import ixvelio.app.remove.screen.photoeditor.crop.CropMenuItem
 import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialog
 import ixvelio.app.remove.screen.photoeditor.view.EditorGraphicView
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import textstyle.TextStyle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseActivity
-import com.google.android.gms.internal.ads.mk0
 import editor.EditorViewModel
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import result.RemoveBackgroundResult
 class EditorActivity : BaseActivity() {
 
     override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, EditorViewModel::class, null)
+        getViewModel<EditorViewModel>()
     }
 
     /** Screens the editor opens (the premium plans); RESULT_OK comes back to onResultOk. */
@@ -60,7 +60,7 @@ class EditorActivity : BaseActivity() {
         val graphicView = findViewById<EditorGraphicView>(R.id.graphicView)
         findViewById<View>(R.id.btnClear).setOnClickListener(app.dialogs.SecondaryClickListener(graphicView, 6))
         findViewById<View>(R.id.btnText).setOnClickListener {
-            TextInputDialog().apply { onConfirm = ci.p<String, TextStyle, Unit> { text, style -> addText(graphicView, text, style) } }
+            TextInputDialog().apply { onConfirm = { text: Any?, style: Any? -> addText(graphicView, text as String, style as TextStyle) } }
                 .show(supportFragmentManager, "TextInputDialog")
         }
         val cropRow = findViewById<LinearLayout>(R.id.cropMenu)

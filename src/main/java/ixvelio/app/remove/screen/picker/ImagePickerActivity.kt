@@ -23,9 +23,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBindings
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.google.android.gms.internal.ads.mk0
-import com.google.android.gms.internal.ads.qp1
 import com.google.android.gms.internal.ads.qq1
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.karumi.dexter.Dexter
@@ -43,6 +42,7 @@ import app.dialogs.PermissionDialogFragment
 import app.dialogs.RevertClickListener
 import app.dialogs.SaveClickListener
 import listeners.CloseClickListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import quality.AnimeQualityDialog
 import guide.GuidelineDialog
 import common.ContextHolder
@@ -90,7 +90,7 @@ class ImagePickerActivity : BaseActivity(),
     }
 
     override val viewModel: ImagePickerViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, ImagePickerViewModel::class, null)
+        getViewModel<ImagePickerViewModel>()
     }
 
     var albumJob: Job? = null
@@ -103,19 +103,19 @@ class ImagePickerActivity : BaseActivity(),
         // Every view of the layout is required; a missing one fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val adView = qp1.c<FrameLayout>(R.id.adView, view) ?: missingView(R.id.adView)
-        qp1.c<ImageView>(R.id.divider, view) ?: missingView(R.id.divider)
-        val ibBack = qp1.c<ImageButton>(R.id.ibBack, view) ?: missingView(R.id.ibBack)
-        val ivToggle = qp1.c<ImageView>(R.id.ivToggle, view) ?: missingView(R.id.ivToggle)
-        val layoutAlbum = qp1.c<ConstraintLayout>(R.id.layoutAlbum, view) ?: missingView(R.id.layoutAlbum)
+        val adView = ViewBindings.findChildViewById<FrameLayout>(view, R.id.adView) ?: missingView(R.id.adView)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.divider) ?: missingView(R.id.divider)
+        val ibBack = ViewBindings.findChildViewById<ImageButton>(view, R.id.ibBack) ?: missingView(R.id.ibBack)
+        val ivToggle = ViewBindings.findChildViewById<ImageView>(view, R.id.ivToggle) ?: missingView(R.id.ivToggle)
+        val layoutAlbum = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutAlbum) ?: missingView(R.id.layoutAlbum)
         // The layout root must be a ConstraintLayout; any other root type throws here.
         val root = view as ConstraintLayout
         val layoutSelectedAlbum =
-            qp1.c<LinearLayout>(R.id.layoutSelectedAlbum, view) ?: missingView(R.id.layoutSelectedAlbum)
-        val rvAlbum = qp1.c<EpoxyRecyclerView>(R.id.rvAlbum, view) ?: missingView(R.id.rvAlbum)
-        val rvGallery = qp1.c<EpoxyRecyclerView>(R.id.rvGallery, view) ?: missingView(R.id.rvGallery)
-        qp1.c<Toolbar>(R.id.toolbar, view) ?: missingView(R.id.toolbar)
-        val tvTitle = qp1.c<TextView>(R.id.tvTitle, view) ?: missingView(R.id.tvTitle)
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutSelectedAlbum) ?: missingView(R.id.layoutSelectedAlbum)
+        val rvAlbum = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvAlbum) ?: missingView(R.id.rvAlbum)
+        val rvGallery = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvGallery) ?: missingView(R.id.rvGallery)
+        ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) ?: missingView(R.id.toolbar)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: missingView(R.id.tvTitle)
         binding = ImagePickerBinding(
             root, adView, ibBack, ivToggle, layoutAlbum, layoutSelectedAlbum, rvAlbum, rvGallery, tvTitle
         )

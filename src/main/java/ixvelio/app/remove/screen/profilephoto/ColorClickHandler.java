@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
 
 public final class ColorClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;
@@ -27,7 +27,7 @@ public final class ColorClickHandler extends Lambda implements Function1 {
             // that case neither the card nor the event changes.
             this.$activity.getBinding().photoCard.setCardBackgroundColor(Color.parseColor(s));
             // Logged after the color is applied, with the raw string under "color".
-            final Bundle bundle = ds0.c(new Pair<String, String>("color", s));
+            final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", s));
             Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_COLOR", bundle, false);
             return Unit.INSTANCE;
         }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs.DownloadEnhanceImageFragment
 import app.remove.coroutines.RemoteConfig
 import base.BaseActivity
-import com.google.android.gms.internal.ads.mk0
 import databinding.ProfilePhotoBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.ProfilePhotoConfig
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import premium.PremiumStatusAction
 import state.UiState
 import utils.CoroutineHelper
@@ -29,7 +29,7 @@ class ProfilePhotoActivity : BaseActivity() {
     lateinit var binding: ProfilePhotoBinding
 
     override val viewModel: ProfilePhotoViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, ProfilePhotoViewModel::class, null)
+        getViewModel<ProfilePhotoViewModel>()
     }
 
     /** What to do once the person comes back premium from the plans screen. */

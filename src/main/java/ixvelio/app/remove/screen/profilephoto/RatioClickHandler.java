@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -12,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.data.ProfilePhotoConfig;
+import androidx.core.os.BundleKt;
 
 public final class RatioClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;
@@ -29,7 +29,7 @@ public final class RatioClickHandler extends Lambda implements Function1 {
             // "size".
             ProfilePhotoActivity.applyRatio(this.$activity, profilePhotoRatio);
             final String text = profilePhotoRatio.getText();
-            final Bundle bundle = ds0.c(new Pair<String, String>("size", text));
+            final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("size", text));
             Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SIZE", bundle, false);
             return Unit.INSTANCE;
         }

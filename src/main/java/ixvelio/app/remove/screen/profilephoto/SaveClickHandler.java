@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
 
 public final class SaveClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;
@@ -30,7 +30,7 @@ public final class SaveClickHandler extends Lambda implements Function1 {
                 final String colorHex = options.colorHex;
                 // The event carries both the color hex and the ratio text. It is logged after the
                 // save action has been started.
-                final Bundle bundle = ds0.c(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
+                final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
                 Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SAVE_IMAGE", bundle, false);
             }
             return Unit.INSTANCE;

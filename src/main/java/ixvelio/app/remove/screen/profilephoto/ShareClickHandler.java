@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.ds0;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -14,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.os.BundleKt;
 
 public final class ShareClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;
@@ -52,7 +52,7 @@ public final class ShareClickHandler extends Lambda implements Function1 {
                 // Logged in both branches, but not when there are no current options.
                 final String text = options.ratio.getText();
                 final String colorHex = options.colorHex;
-                final Bundle bundle = ds0.c(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
+                final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
                 Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SHARE_IMAGE", bundle, false);
             }
             return Unit.INSTANCE;

@@ -7,19 +7,19 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.remove.coroutines.MaskBitmapTask
 import base.BaseActivity
-import com.google.android.gms.internal.ads.mk0
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.crop.CropImageFragment
 import ixvelio.app.remove.screen.removebg.crop.CropImageViewModel
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import app.removebg.editor.RemoveBackgroundEditorViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** Remove background: the cut-out editor first, then the crop screen or the background editor. */
 class RemoveBackgroundActivity : BaseActivity() {
 
     override val viewModel: RemoveBackgroundEditorViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, RemoveBackgroundEditorViewModel::class, null)
+        getViewModel<RemoveBackgroundEditorViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

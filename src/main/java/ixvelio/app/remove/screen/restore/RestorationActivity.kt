@@ -9,15 +9,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.remove.listeners.ClickDispatcher
 import base.BaseActivity
 import base.showPreparedPhoto
-import com.google.android.gms.internal.ads.mk0
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** The restoration screen: the photo prepared by BaseViewModel.handleImageForRestoration. */
 class RestorationActivity : BaseActivity() {
 
     override val viewModel: RestorationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, RestorationViewModel::class, null)
+        getViewModel<RestorationViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.setting;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialogs.ActionClickListener2;
 import app.dialogs.SaveClickListener;
 import app.dialogs.ToolbarClickListener2;
@@ -11,7 +12,7 @@ import databinding.SettingBinding;
 /**
  * Settings: the premium banner, rate the app, share the app, and a switch row.
  */
-public final class SettingActivity extends f.d_2 {
+public final class SettingActivity extends AppCompatActivity {
 
     public SettingBinding binding;
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.SecondaryClickListener;
 
 import ixvelio.app.remove.R;
@@ -12,7 +13,7 @@ import ixvelio.app.remove.R;
 /**
  * Opened when another app shares an image to this one: shows the image, and back.
  */
-public final class ShareImageToIxveLioActivity extends f.d_2 {
+public final class ShareImageToIxveLioActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

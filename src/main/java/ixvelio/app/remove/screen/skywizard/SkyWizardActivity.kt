@@ -9,16 +9,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseActivity
-import com.google.android.gms.internal.ads.mk0
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import result.RemoveBackgroundResult
 
 /** The sky wizard screen: the photo prepared by BaseViewModel.handleImageForSkyWizard. */
 class SkyWizardActivity : BaseActivity() {
 
     override val viewModel: SkyWizardViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, SkyWizardViewModel::class, null)
+        getViewModel<SkyWizardViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

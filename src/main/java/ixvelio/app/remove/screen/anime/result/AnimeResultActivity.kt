@@ -16,16 +16,16 @@ import app.dialogs.ToolbarClickListener
 import app.dialogs.ToolbarClickListener2
 import base.BaseActivity
 import base.showPreparedPhoto
-import com.google.android.gms.internal.ads.mk0
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import result.RemoveBackgroundResult
 
 /** The anime result screen: the photo prepared by BaseViewModel.handleImageForAnime, made anime by the server. */
 class AnimeResultActivity : BaseActivity() {
 
     override val viewModel: AnimeResultViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mk0.a(this, null, AnimeResultViewModel::class, null)
+        getViewModel<AnimeResultViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

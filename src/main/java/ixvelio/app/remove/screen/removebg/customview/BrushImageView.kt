@@ -30,7 +30,7 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** Told the stacks after each change. */
     @JvmField
-    var changeListener: ci.p<Stack<HistoryItem>, Stack<HistoryItem>, Unit>? = null
+    var changeListener: ((Stack<HistoryItem>, Stack<HistoryItem>) -> Unit)? = null
 
     /** Brush width in photo pixels. */
     var brushSize: Float = 40f
@@ -60,7 +60,7 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 current?.let {
                     undoStack.push(HistoryItem(it, brushSize, isErase))
                     redoStack.clear()
-                    changeListener?.k(undoStack, redoStack)
+                    changeListener?.invoke(undoStack, redoStack)
                 }
                 current = null
             }

@@ -63,7 +63,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         binding.btnCrop.setOnClickListener(SaveClickListener(this, 7))
         binding.btnSaveCutOut.setOnClickListener(ToolbarClickListener2(this, 6))
         binding.btnEditBackground.setOnClickListener(ActionClickListener2(this, 4))
-        binding.editorView.brushContainer.brushImageView.changeListener = ci.p { undo, redo ->
+        binding.editorView.brushContainer.brushImageView.changeListener = { undo, redo ->
             // The view model keeps copies: its snapshots must not change with the brush.
             primaryViewModel.undoStack = Stack<HistoryItem>().apply { addAll(undo) }
             primaryViewModel.redoStack = Stack<HistoryItem>().apply { addAll(redo) }
@@ -91,7 +91,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                         }
                     }
                     primaryViewModel.imageUrl = null
-                    binding.editorView.brushContainer.brushImageView.apply { undoStack.clear(); redoStack.clear(); changeListener?.k(undoStack, redoStack) }
+                    binding.editorView.brushContainer.brushImageView.apply { undoStack.clear(); redoStack.clear(); changeListener?.invoke(undoStack, redoStack) }
                     show(cropped, mask, path)
                 }
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import app.ui.ToolbarClickListener;
 import databinding.DialogTextInputBinding;
 import textstyle.TextStyle;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The photo editor's text input: the text and its size; confirm (app.ui.ToolbarClickListener case
@@ -17,7 +18,7 @@ import textstyle.TextStyle;
 public final class TextInputDialog extends androidx.fragment.app.m_2 {
 
     /** Called with the text and its TextStyle on confirm. */
-    public ci.p onConfirm;
+    public Function2 onConfirm;
 
     /** The style the text starts from; size and colour come from the inputs on confirm. */
     public TextStyle textStyle = new TextStyle("", 24f, Color.BLACK, null, null, null, null, null);

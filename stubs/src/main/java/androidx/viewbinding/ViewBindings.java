@@ -1,13 +1,13 @@
-// Stand-in for viewbinding's ViewBindings.findChildViewById(root, id) under the obfuscated name qp1.c (arguments id, root).
-package com.google.android.gms.internal.ads;
+// Stand-in for androidx.databinding:viewbinding's ViewBindings (not served): findChildViewById(root, id).
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class qp1 {
+public final class ViewBindings {
 
     @SuppressWarnings("unchecked")
-    public static <T extends View> T c(int id, View rootView) {
+    public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
