@@ -15,13 +15,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import com.google.android.gms.internal.ads.qq1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.ActionSelectEnhanceModeDialogBinding;
 import functions.Action;
-import imageloading.PictureLoader;
-import imagerequest.PictureRequest;
 import listeners.ClickHandler;
 import ixvelio.app.remove.R;
 import kotlin.jvm.internal.Lambda;
@@ -119,9 +120,9 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
       AppCompatImageView ivSelectedImage = getBinding().ivSelectedImage;
       // The selected image is loaded into ivSelectedImage through an enqueued request built from
       // the same URI.
-      PictureLoader imageLoader = kotlinx.coroutines.internal.p.c(ivSelectedImage.getContext());
-      PictureRequest.Builder request = new PictureRequest.Builder(ivSelectedImage.getContext());
-      request.data = imageUri;
+      ImageLoader imageLoader = Coil.imageLoader(ivSelectedImage.getContext());
+      ImageRequest.Builder request = new ImageRequest.Builder(ivSelectedImage.getContext());
+      request.data(imageUri);
       request.target(ivSelectedImage);
       imageLoader.enqueue(request.build());
       // The free option passes both the URI and the sample flag on. The pro option uses

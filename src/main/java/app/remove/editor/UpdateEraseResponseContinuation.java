@@ -1,13 +1,15 @@
 package app.remove.editor;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspend state for RemoveObjectViewModel.updateEraseResponse. It keeps the resumed result and the
  * spilled view model between resumptions.
  */
-@wh.e_2(c = "ixvelio.app.remove.screen.editor.RemoveObjectViewModel", f = "RemoveObjectViewModel.kt", l = 409, m = "updateEraseResponse")
-public final class UpdateEraseResponseContinuation extends wh.c_2 {
+@DebugMetadata(c = "ixvelio.app.remove.screen.editor.RemoveObjectViewModel", f = "RemoveObjectViewModel.kt", l = 409, m = "updateEraseResponse")
+public final class UpdateEraseResponseContinuation extends ContinuationImpl {
     public RemoveObjectViewModel spilledViewModel;
     public Object result;
     public int label;
@@ -19,7 +21,7 @@ public final class UpdateEraseResponseContinuation extends wh.c_2 {
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the high bit of label marks the re-entry below as a resume, so the null
         // arguments are not used as a fresh call.

@@ -3,7 +3,8 @@ package app.remove.listeners;
 import android.view.View;
 import android.view.ViewStub;
 
-import o0.h0_2;
+import androidx.core.view.ViewCompat;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +72,7 @@ public final class LazyViewStubBinding<VB> implements Lazy<VB> {
             View it = this.inflatedView;
             if (it != null) {
                 // Animate right away only when the view is already laid out.
-                if (h0_2.g_2.c(it) && !it.isLayoutRequested()) {
+                if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested()) {
                     VisibilityAnimator animator=this.viewHolder;
                     if (animator!=null) {
                         animator.animateVisibility(null, visible);

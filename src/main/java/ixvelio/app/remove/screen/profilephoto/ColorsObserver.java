@@ -1,15 +1,14 @@
 package ixvelio.app.remove.screen.profilephoto;
 
-import com.google.android.gms.internal.ads.cm_2;
-
 import kotlin.collections.EmptyList;
+import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 /**
- * The colors delegate starts as an empty list, so getColors is never null before a set, and c
- * requests a rebuild.
+ * The colors delegate starts as an empty list, so getColors is never null before a set, and
+ * afterChange requests a rebuild.
  */
-public final class ColorsObserver extends cm_2 {
+public final class ColorsObserver extends ObservableProperty<Object> {
         public final ProfilePhotoColorEpoxyController controller;
 
         public ColorsObserver(final ProfilePhotoColorEpoxyController controller) {
@@ -18,7 +17,7 @@ public final class ColorsObserver extends cm_2 {
         }
 
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             this.controller.requestModelBuild();
         }
     }

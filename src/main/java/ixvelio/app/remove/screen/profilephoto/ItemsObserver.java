@@ -1,15 +1,14 @@
 package ixvelio.app.remove.screen.profilephoto;
 
-import com.google.android.gms.internal.ads.cm_2;
-
 import kotlin.collections.EmptyList;
+import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 /**
- * The items delegate starts as an empty list, so getItems is never null before a set, and c
- * requests a rebuild.
+ * The items delegate starts as an empty list, so getItems is never null before a set, and
+ * afterChange requests a rebuild.
  */
-public final class ItemsObserver extends cm_2 {
+public final class ItemsObserver extends ObservableProperty<Object> {
         public final ProfilePhotoRatioEpoxyController controller;
 
         public ItemsObserver(final ProfilePhotoRatioEpoxyController controller) {
@@ -18,7 +17,7 @@ public final class ItemsObserver extends cm_2 {
         }
 
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             this.controller.requestModelBuild();
         }
     }

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.profilephoto;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.google.android.gms.internal.ads.cm_2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ObservableProperty;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -27,9 +27,9 @@ public final class ProfilePhotoColorEpoxyController extends EpoxyController {
     /**
      * Starts null, so clicks are not reported until a callback is set.
      */
-    private final ReadWriteProperty callbacks$delegate = new cm_2(null) {
+    private final ReadWriteProperty callbacks$delegate = new ObservableProperty<Object>(null) {
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             ProfilePhotoColorEpoxyController.this.requestModelBuild();
         }
     };
@@ -37,9 +37,9 @@ public final class ProfilePhotoColorEpoxyController extends EpoxyController {
     /**
      * Starts null, so no swatch is selected at first.
      */
-    private final ReadWriteProperty selectedItem$delegate = new cm_2(null) {
+    private final ReadWriteProperty selectedItem$delegate = new ObservableProperty<Object>(null) {
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             ProfilePhotoColorEpoxyController.this.requestModelBuild();
         }
     };

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.profilephoto;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.google.android.gms.internal.ads.cm_2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ObservableProperty;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -25,9 +25,9 @@ public final class ProfilePhotoRatioEpoxyController extends EpoxyController {
     /**
      * Starts null, so no ratio is selected at first.
      */
-    private final ReadWriteProperty selectedItem$delegate = new cm_2(null) {
+    private final ReadWriteProperty selectedItem$delegate = new ObservableProperty<Object>(null) {
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             ProfilePhotoRatioEpoxyController.this.requestModelBuild();
         }
     };
@@ -36,9 +36,9 @@ public final class ProfilePhotoRatioEpoxyController extends EpoxyController {
     /**
      * Starts null; until it is set, a click only updates the selection.
      */
-    private final ReadWriteProperty callbacks$delegate = new cm_2(null) {
+    private final ReadWriteProperty callbacks$delegate = new ObservableProperty<Object>(null) {
         @Override
-        public final void c(final KProperty property) {
+        protected final void afterChange(final KProperty<?> property, final Object oldValue, final Object newValue) {
             ProfilePhotoRatioEpoxyController.this.requestModelBuild();
         }
     };
