@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.epoxy.k0_2
-import com.google.android.gms.internal.ads.qq1
 import com.ironsource.mediationsdk.IronSource
 import app.dialogs.CommonDialogFragment
 import dialogs.ConfirmDialogFragment
@@ -54,6 +53,7 @@ import td.f_2
 import u1.g0_2
 import app.remove.coroutines.BitmapHandler
 import app.remove.coroutines.RemoteConfig
+import utils.AppHelpers
 
 open class BaseActivity : AppCompatActivity() {
     open val viewModel: BaseViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<BaseViewModel>() }
@@ -94,12 +94,12 @@ open class BaseActivity : AppCompatActivity() {
         observeLoadingState()
         // A missing intent or a missing extra counts as a non-sample image. The value is forwarded
         // to whichever service openService starts.
-        isSampleImage = qq1.c (intent?.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", false))
+        isSampleImage = intent?.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", false) == true
 
         // A force update takes priority over an optional update. Both branches return early, so
         // onAfterDelay never runs while an update popup is shown.
         val remoteConfig = RemoteConfig.versionConfig
-        if (remoteConfig != null && qq1.c (RemoteConfig.versionConfig?.isForceUpdate)) {
+        if (remoteConfig != null && RemoteConfig.versionConfig?.isForceUpdate == true) {
             val popupTitle = remoteConfig.title ?: getString(R.string.popup_force_update_title)
             val popupMessage = remoteConfig.message ?: getString(R.string.popup_force_update_body)
             val url = remoteConfig.url
@@ -116,7 +116,7 @@ open class BaseActivity : AppCompatActivity() {
                 onDismissCallback = null
             }.q0( supportFragmentManager, null)
             return
-        } else if (remoteConfig != null && qq1.c (RemoteConfig.versionConfig?.isNewUpdate) && this@BaseActivity is HomeActivity) {
+        } else if (remoteConfig != null && RemoteConfig.versionConfig?.isNewUpdate == true && this@BaseActivity is HomeActivity) {
             val popupTitle = remoteConfig.title ?: getString(R.string.popup_update_available_title)
             // A missing latestAppVersion is formatted into the body as an empty string. A remote
             // message, when present, replaces the whole HTML body.
@@ -484,12 +484,12 @@ open class BaseActivity : AppCompatActivity() {
         }
         // The analytics bundle always carries both keys, with an empty string standing in for a
         // null id.
-        qq1.d(this)
+        AppHelpers.onSavedImagePopupShown(this)
         val uri = result?.imageURI
         val bundle = Bundle()
         bundle.putString("session_id", sessionId ?: "")
         bundle.putString("image_id", imageId ?: "")
-        Analytics.getInstance().a.b(null, "POPUP_SAVED_IMAGE_LAUNCH", bundle, false)
+        Analytics.getInstance().client.logEvent(null, "POPUP_SAVED_IMAGE_LAUNCH", bundle, false)
         // This is reset on every saved-image popup, so a finish*Flow call only takes effect once
         // something sets it again after this point.
         shouldCloseOnReturn = false
@@ -519,7 +519,7 @@ open class BaseActivity : AppCompatActivity() {
             val goHomeBundle = Bundle()
             goHomeBundle.putString("session_id", sessionId ?: "")
             goHomeBundle.putString("image_id", imageId ?: "")
-            Analytics.getInstance().a.b(null, "POPUP_SAVED_IMAGE_CLICK_GO_HOME", goHomeBundle, false)
+            Analytics.getInstance().client.logEvent(null, "POPUP_SAVED_IMAGE_CLICK_GO_HOME", goHomeBundle, false)
             lifecycleScope.launchWhenStarted(GoHomeCoroutine(null))
             setCloseResult()
             finish()
@@ -531,7 +531,7 @@ open class BaseActivity : AppCompatActivity() {
             val closeBundle = Bundle()
             closeBundle.putString("session_id", sessionId ?: "")
             closeBundle.putString("image_id", imageId ?: "")
-            Analytics.getInstance().a.b(
+            Analytics.getInstance().client.logEvent(
                 null,
                 "POPUP_SAVED_IMAGE_CLICK_CLOSE",
                 closeBundle,

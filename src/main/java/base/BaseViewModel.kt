@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.BillingPlan
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.ads.qq1
 import config.ConfigSource
 import event.ProcessEvent
 import java.io.File
@@ -417,7 +416,7 @@ open class BaseViewModel(
 
         // The analytics writes from here on run on the calling thread, outside the coroutine
         // above.
-        val isLifetime = qq1.c(purchaseToBillingPlan?.second?.isLifetime)
+        val isLifetime = purchaseToBillingPlan?.second?.isLifetime == true
         Analytics.setBoolean("IS_LIFETIME", isLifetime, Analytics.defaultStore())
 
         Analytics.setString(

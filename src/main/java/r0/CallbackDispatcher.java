@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageActivityAccess;
-import com.google.android.gms.internal.ads.qq1;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.protobuf.j1_2;
@@ -99,7 +98,7 @@ public final class CallbackDispatcher<T> implements g_2, m_2.a_2,
                     boolean b;
                     Intent pickerData = pickerResult.getData();
                     // A true extra_close finishes the picker without looking at EXTRA_NEW_SERVICE.
-                    if (qq1.c(pickerData != null ? pickerData.getBooleanExtra("extra_close", false) : null)) {
+                    if (Boolean.TRUE.equals(pickerData != null ? pickerData.getBooleanExtra("extra_close", false) : null)) {
                         pickerActivity.finish();
                     } else {
                         String newService = pickerData != null ? pickerData.getStringExtra("EXTRA_NEW_SERVICE") : null;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.google.android.gms.internal.ads.qq1;
 
 import databinding.DialogCommonBinding;
 import functions.Action;
@@ -122,7 +121,7 @@ public final class CommonDialogFragment extends androidx.fragment.app.m_2 {
     // An action whose label is empty hides the secondary button just as a missing action does.
     if (secondary != null) {
       String label = secondary.getLabel();
-      showSecondary = !qq1.c(label != null ? Boolean.valueOf(label.length() == 0) : null);
+      showSecondary = !Boolean.TRUE.equals(label != null ? Boolean.valueOf(label.length() == 0) : null);
     } else {
       showSecondary = false;
     }

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
-import com.google.android.gms.internal.ads.qq1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.ActionSelectEnhanceModeDialogBinding;
@@ -116,7 +115,7 @@ public final class EnhanceModeDialog extends com.google.android.material.bottoms
     } else {
       Bundle args2 = this.h;
       // A missing IS_SAMPLE key reads as false from getBoolean.
-      boolean isSample = qq1.c(args2 != null ? Boolean.valueOf(args2.getBoolean("IS_SAMPLE")) : null);
+      boolean isSample = Boolean.TRUE.equals(args2 != null ? Boolean.valueOf(args2.getBoolean("IS_SAMPLE")) : null);
       AppCompatImageView ivSelectedImage = getBinding().ivSelectedImage;
       // The selected image is loaded into ivSelectedImage through an enqueued request built from
       // the same URI.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 
-import com.google.android.gms.internal.ads.qq1;
 
 import databinding.LoadingDialogBinding;
 import functions.Action;
@@ -29,6 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.viewbinding.ViewBindings;
+import utils.AppHelpers;
 
 /**
  * A non-cancelable loading dialog with a spinner and optional titles.
@@ -116,6 +116,6 @@ public final class LoadingDialog extends androidx.fragment.app.m_2 {
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(z()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadingTitleCycler(this, titles, null));
     }
     // The spinner animation starts on every call.
-    getBinding().vSpinner.startAnimation(qq1.e());
+    getBinding().vSpinner.startAnimation(AppHelpers.spinnerRotation());
   }
 }

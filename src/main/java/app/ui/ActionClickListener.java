@@ -1,5 +1,6 @@
 package app.ui;
 
+import analytics.Analytics;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         new kotlin.Pair<>("service_mode", "remove_object")
                 ));
                 // The tap is logged before the callback runs.
-                jc.a_2.a().a.b(null, "POPUP_SELECT_TIER_TAP", data, false);
+                Analytics.getInstance().client.logEvent(null, "POPUP_SELECT_TIER_TAP", data, false);
                 Dialog d = dialog.I0;
                 // onTierSelected runs only when I0 is non-null, and it receives that Dialog. h0()
                 // is still called either way.
@@ -140,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The buttons are refreshed even when nothing was undone.
                 act3.updateUndoRedoButtons();
                 Bundle data2 = new Bundle();
-                jc.a_2.a().a.b(null, "LOCAL_EDITOR_CLICK_UNDO", data2, false);
+                Analytics.getInstance().client.logEvent(null, "LOCAL_EDITOR_CLICK_UNDO", data2, false);
                 break;
             }
             case 6: {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import analytics.Analytics;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
@@ -91,20 +92,20 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 // The dialog closes before the event is logged.
                 dialog.i0();
                 Bundle data2 = new Bundle();
-                jc.a_2.a().a.b(null, "REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", data2, false);
+                Analytics.getInstance().client.logEvent(null, "REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", data2, false);
                 break;
             }
             case 3: {
                 EnhanceImageActivity act2 = (EnhanceImageActivity) target;
                 Bundle data1 = new Bundle();
-                jc.a_2.a().a.b(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", data1, false);
+                Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", data1, false);
                 act2.onBeforeAfterTutorialClick();
                 break;
             }
             case 4: {
                 HomeActivity act = (HomeActivity) target;
                 Bundle data = new Bundle();
-                jc.a_2.a().a.b(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", data, false);
+                Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", data, false);
                 // The permission check starts, and the tutorial is marked seen without waiting for
                 // the permission result.
                 Dexter.withContext(act).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new StoragePermissionListener(act)).check();
@@ -144,7 +145,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     } while (!m0.compareAndSet(uiState, uiState.copy(uiState.getBitmap(), uiState.backgrounds, index, redoState.getSelectedItemId(), redoState.getOpacity(), redoState.getBlur(), uiState.getLoadingState(), uiState.getRemoveResult(), uiState.getShowResult(), redoState.getObjectInfo(), redoState.getBackgroundInfo())));
                 }
                 Bundle data3 = new Bundle();
-                jc.a_2.a().a.b(null, "REMOVEBG_EDITBG_CLICK_REDO", data3, false);
+                Analytics.getInstance().client.logEvent(null, "REMOVEBG_EDITBG_CLICK_REDO", data3, false);
                 break;
             }
             case 6: {
@@ -156,7 +157,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 // Every id above 6 lands here. Back finishes the share screen after logging.
                 Activity act3 = (ShareImageToIxveLioActivity) target;
                 Bundle data5 = new Bundle();
-                jc.a_2.a().a.b(null, "SHARE_IMAGE_TO_SNAP_CLICK_BACK", data5, false);
+                Analytics.getInstance().client.logEvent(null, "SHARE_IMAGE_TO_SNAP_CLICK_BACK", data5, false);
                 act3.finish();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import analytics.Analytics;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // nothing.
                 act3.updateUndoRedoButtons();
                 Bundle data2 = new Bundle();
-                jc.a_2.a().a.b(null, "LOCAL_EDITOR_CLICK_REDO", data2, false);
+                Analytics.getInstance().client.logEvent(null, "LOCAL_EDITOR_CLICK_REDO", data2, false);
                 break;
             }
             case 6: {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics as the decompiled code reaches it (getInstance() and its internal event delegate, named a/client/firebase/tracker by the callers, logging through the FirebaseAnalytics stand-in), plus the app's preference helpers that R8 merged into the same class (setBoolean/setString/defaultStore on the "snap_edit" preferences).
+// Stand-in for Firebase Analytics as the decompiled code reaches it (getInstance() and its internal event delegate, named client/firebase/tracker by the callers, logging through the FirebaseAnalytics stand-in), plus the app's preference helpers that R8 merged into the same class (setBoolean/setString/defaultStore on the "snap_edit" preferences).
 package analytics;
 
 import android.content.Context;
@@ -12,9 +12,8 @@ import ixvelio.app.remove.IxveLioApplication;
 public final class Analytics {
     private static final Analytics INSTANCE = new Analytics();
 
-    /** The event delegate; the four names are the callers' names for the one object. */
+    /** The event delegate; the three names are the callers' names for the one object. */
     public final EventLogger client = new EventLogger();
-    public final EventLogger a = client;
     public final EventLogger firebase = client;
     public final EventLogger tracker = client;
 
@@ -26,10 +25,6 @@ public final class Analytics {
         /** logEvent(origin, name, params, blockingCall): the origin and the flag are the SDK's own. */
         public void logEvent(String origin, String name, Bundle params, boolean blocking) {
             FirebaseAnalytics.getInstance().logEvent(name, params);
-        }
-
-        public void b(String origin, String name, Bundle params, boolean blocking) {
-            logEvent(origin, name, params, blocking);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class AutoSpotlightClickListener implements View.OnClickListener {
             throw null;
         }
         editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.AUTO);
-        jc.a_2.a().a.b(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", new Bundle(), false);
+        Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", new Bundle(), false);
         kotlin.jvm.functions.Function0 callback = this.onDone;
         if (callback != null) {
             callback.invoke();

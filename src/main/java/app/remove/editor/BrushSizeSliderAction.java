@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -71,7 +72,7 @@ public final class BrushSizeSliderAction extends Lambda implements Function2 {
             // The pad brush gets the same int as the preview, so the two stay the same size.
             editorBinding5.padView.setBrushSize(intValue);
             Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
-            jc.a_2.a().a.b(null, "EDITOR_MANUAL_BRUSH_CLICK_SLIDER", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_MANUAL_BRUSH_CLICK_SLIDER", bundle, false);
         } else {
             EditorBinding editorBinding6 = removeObjectActivity.binding;
             if (editorBinding6 == null) {

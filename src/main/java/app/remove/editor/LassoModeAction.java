@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import app.databinding.CanvasBinding;
@@ -32,11 +33,11 @@ public final class LassoModeAction extends Lambda implements Function1 {
         if (booleanValue) {
             int unused = RemoveObjectActivity.DEFAULT_INT;
             Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
-            jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_LASSO", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_MANUAL_CLICK_LASSO", bundle, false);
         } else {
             int unused = RemoveObjectActivity.DEFAULT_INT;
             Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
-            jc.a_2.a().a.b(null, "EDITOR_MANUAL_CLICK_BRUSH", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_MANUAL_CLICK_BRUSH", bundle, false);
         }
         // The event is logged before the binding checks. A null binding therefore throws after
         // logging, and lassoMode keeps its old value.

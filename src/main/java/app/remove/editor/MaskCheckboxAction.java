@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class MaskCheckboxAction extends Lambda implements Function2 {
             Bundle bundle = new Bundle();
             bundle.putString("session_id", sessionId);
             bundle.putInt("mask_id", parsedMaskId);
-            jc.a_2.a().a.b(null, "EDITOR_OBJECT_SELECT_CHECKBOX", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_OBJECT_SELECT_CHECKBOX", bundle, false);
         } else {
             int unused = RemoveObjectActivity.DEFAULT_INT;
             String sessionId = removeObjectActivity.getSessionId();
@@ -51,7 +52,7 @@ public final class MaskCheckboxAction extends Lambda implements Function2 {
             Bundle bundle = new Bundle();
             bundle.putString("session_id", sessionId);
             bundle.putInt("mask_id", parsedMaskId);
-            jc.a_2.a().a.b(null, "EDITOR_OBJECT_DESELECT_CHECKBOX", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_OBJECT_DESELECT_CHECKBOX", bundle, false);
         }
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {

@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import java.util.Set;
@@ -40,7 +41,7 @@ public final class MaskSelectionToggleAction extends Lambda implements Function2
             Bundle bundle = new Bundle();
             bundle.putString("session_id", sessionId);
             bundle.putInt("mask_id", parsedMaskId);
-            jc.a_2.a().a.b(null, "EDITOR_OBJECT_SELECT_MASK", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_OBJECT_SELECT_MASK", bundle, false);
         } else {
             int unused = RemoveObjectActivity.DEFAULT_INT;
             String sessionId = removeObjectActivity.getSessionId();
@@ -49,7 +50,7 @@ public final class MaskSelectionToggleAction extends Lambda implements Function2
             Bundle bundle = new Bundle();
             bundle.putString("session_id", sessionId);
             bundle.putInt("mask_id", parsedMaskId);
-            jc.a_2.a().a.b(null, "EDITOR_OBJECT_DESELECT_MASK", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "EDITOR_OBJECT_DESELECT_MASK", bundle, false);
         }
         EditorBinding editorBinding = removeObjectActivity.binding;
         if (editorBinding == null) {

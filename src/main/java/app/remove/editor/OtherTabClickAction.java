@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
@@ -24,7 +25,7 @@ public final class OtherTabClickAction extends Lambda implements Function0 {
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
         Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", activity.getSessionId()));
-        jc.a_2.a().a.b(null, "EDITOR_CLICK_TAB_OTHER", bundle, false);
+        Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_TAB_OTHER", bundle, false);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,6 @@ import app.remove.coroutines.EditorRepository
 import app.remove.coroutines.RemoteConfig
 import app.remove.coroutines.UndoRedoController
 import base.BaseViewModel
-import com.google.android.gms.internal.ads.qq1
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +37,7 @@ import ixvelio.app.remove.network.model.EraseObjectResponseV5
 import ixvelio.app.remove.repository.SubscriptionRepository
 import state.UiState
 import uistate.EditorUiState
+import utils.AppHelpers
 
 class RemoveObjectViewModel(
     override val bitmapHandler: BitmapHandler,
@@ -205,7 +205,7 @@ class RemoveObjectViewModel(
     }
 
     fun startAIScan() {
-        if (!qq1.b(context)) return setUiState(EditorUiState.NoNetwork)
+        if (!AppHelpers.isNetworkConnected(context)) return setUiState(EditorUiState.NoNetwork)
         val start = System.currentTimeMillis()
         viewModelScope.launch {
             setUiState(
@@ -288,7 +288,7 @@ class RemoveObjectViewModel(
             )
         })
         viewModelScope.launch {
-            if (!qq1.b(context)) {
+            if (!AppHelpers.isNetworkConnected(context)) {
                 handleApiError(1600, EditorEvent.NetworkError)
                 return@launch
             }
@@ -401,7 +401,7 @@ class RemoveObjectViewModel(
 
     fun applyMagicFill() {
         viewModelScope.launch {
-            if (!qq1.b(context)) {
+            if (!AppHelpers.isNetworkConnected(context)) {
                 handleApiError(
                     1600,
                     EditorEvent.MagicFillError

@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
@@ -25,7 +26,7 @@ public final class RevertCancelAction extends Lambda implements Function0 {
     public final Object invoke() {
         int unused = RemoveObjectActivity.DEFAULT_INT;
         Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", activity.getSessionId()));
-        jc.a_2.a().a.b(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false);
+        Analytics.getInstance().client.logEvent(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false);
         return Unit.INSTANCE;
     }
 }

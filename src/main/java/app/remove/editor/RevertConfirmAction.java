@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
@@ -30,7 +31,7 @@ public final class RevertConfirmAction extends Lambda implements Function0 {
         int unused = RemoveObjectActivity.DEFAULT_INT;
         RemoveObjectActivity removeObjectActivity = this.activity;
         Bundle bundle = BundleKt.bundleOf(new Pair<>("session_id", removeObjectActivity.getSessionId()));
-        jc.a_2.a().a.b(null, "POPUP_REVERT_CLICK_REVERT", bundle, false);
+        Analytics.getInstance().client.logEvent(null, "POPUP_REVERT_CLICK_REVERT", bundle, false);
         RemoveObjectViewModel viewModel = removeObjectActivity.getViewModel();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevertBlock(viewModel, null));
         return Unit.INSTANCE;

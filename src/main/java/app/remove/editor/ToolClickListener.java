@@ -1,5 +1,6 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -48,7 +49,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     throw null;
                 }
                 editorBinding.bottomTools.setToolMode(BottomToolsView.ToolMode.MANUAL);
-                jc.a_2.a().a.b(null, "TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", new Bundle(), false);
+                Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", new Bundle(), false);
                 // onDone is optional; null simply skips it.
                 if (onDone != null) {
                     onDone.invoke();

@@ -1,9 +1,9 @@
 package app.remove.editor;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.qq1;
 
 import databinding.TutorialOverlayBinding;
 
@@ -51,13 +51,13 @@ public final class TutorialAdjustClickListener implements View.OnClickListener {
                 }
                 // The steps are checked in order, AI step first. On this path onDone is not run;
                 // it runs only once the brush step is passed or no step is showing.
-                if (qq1.c(aiTutorialVisible)) {
+                if (Boolean.TRUE.equals(aiTutorialVisible)) {
                     // The auto AI step is showing: remember it was seen and go on to the brush step.
                     IxveLioApplication app = IxveLioApplication.instance;
                     // Mode 0 is Context.MODE_PRIVATE. apply() writes the flag asynchronously.
                     IxveLioApplication.Companion.getInstance().getSharedPreferences("snap_edit", 0).edit()
                             .putBoolean("SHOWN_AI_TUTORIAL", true).apply();
-                    jc.a_2.a().a.b(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", new Bundle(), false);
+                    Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", new Bundle(), false);
                     activity.showBrushTutorialStep();
                     return;
                 }
@@ -71,11 +71,11 @@ public final class TutorialAdjustClickListener implements View.OnClickListener {
                 }
                 // The brush step is the last one. Record it under "show_brush", dismiss every
                 // tutorial, then run onDone if one was given.
-                if (qq1.c(brushTutorialVisible)) {
+                if (Boolean.TRUE.equals(brushTutorialVisible)) {
                     IxveLioApplication app = IxveLioApplication.instance;
                     IxveLioApplication.Companion.getInstance().getSharedPreferences("snap_edit", 0).edit()
                             .putBoolean("show_brush", true).apply();
-                    jc.a_2.a().a.b(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", new Bundle(), false);
+                    Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", new Bundle(), false);
                     activity.dismissTutorials();
                     if (onDone != null) {
                         onDone.invoke();

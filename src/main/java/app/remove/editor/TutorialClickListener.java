@@ -5,7 +5,6 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import com.google.android.gms.internal.ads.qq1;
 
 import databinding.TutorialOverlayBinding;
 
@@ -40,7 +39,7 @@ public final class TutorialClickListener implements View.OnClickListener {
         } else {
             aiVisible = null;
         }
-        if (qq1.c(aiVisible)) {
+        if (Boolean.TRUE.equals(aiVisible)) {
             // Each dismiss event is logged before its dismiss call.
             Bundle bundle = new Bundle();
             Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle, false);
@@ -54,7 +53,7 @@ public final class TutorialClickListener implements View.OnClickListener {
             } else {
                 brushVisible = null;
             }
-            if (qq1.c(brushVisible)) {
+            if (Boolean.TRUE.equals(brushVisible)) {
                 Bundle bundle = new Bundle();
                 Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false);
                 removeObjectActivity.dismissBrushTutorial();

@@ -1,5 +1,6 @@
 package app.remove.listeners;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -98,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The undo event is logged even when there was nothing to undo.
                 Bundle bundle= new Bundle();
-                jc.a_2.a().a.b(null, "REMOVEBG_EDITBG_CLICK_UNDO", bundle, false);
+                Analytics.getInstance().client.logEvent(null, "REMOVEBG_EDITBG_CLICK_UNDO", bundle, false);
                 return;
             }
             case 1: {
@@ -152,7 +153,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this_run4, "this$0");
                 this_run4.dismissTutorial();
                 Bundle bundle= new Bundle();
-                jc.a_2.a().a.b(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle, false);
+                Analytics.getInstance().client.logEvent(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle, false);
                 return;
             }
             default: {
@@ -201,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     detected_object_adapter.notifyDataSetChanged();
                     Bundle bundle = new Bundle();
-                    jc.a_2.a().a.b(null, "EDITOR_CLICK_DESELECT_ALL", bundle, false);
+                    Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_DESELECT_ALL", bundle, false);
                 } else {
                     // IDs already in the set are not duplicated.
                     cur_selected_mask_ids.addAll(itemIds);
@@ -210,7 +211,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     detected_object_adapter.notifyDataSetChanged();
                     Bundle bundle = new Bundle();
-                    jc.a_2.a().a.b(null, "EDITOR_CLICK_SELECT_ALL", bundle, false);
+                    Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_SELECT_ALL", bundle, false);
                 }
                 Function2 set_mask_ids = this_run6.onMasksSelected;
                 if (set_mask_ids!=null) {

@@ -1,5 +1,6 @@
 package app.remove.listeners;
 
+import analytics.Analytics;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -71,7 +72,7 @@ public final class TouchDispatcher implements View.OnTouchListener{
                     Bundle b = new Bundle();
                     b.putString("session_id", r0);
                     b.putString("image_id", A);
-                    jc.a_2.a().a.b(null, "EDITOR_CLICK_COMPARE", b, false);
+                    Analytics.getInstance().client.logEvent(null, "EDITOR_CLICK_COMPARE", b, false);
                     EditorBinding editorbinding = it.binding;
                     if (editorbinding==null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.google.android.gms.internal.ads.qq1
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.karumi.dexter.Dexter
 import kotlinx.coroutines.Job
@@ -48,6 +47,7 @@ import guide.GuidelineDialog
 import common.ContextHolder
 import app.remove.coroutines.RemoteConfig
 import ads.IronSourceHelper
+import utils.AppHelpers
 import utils.CoroutineHelper
 import premium.PremiumStatusAction
 import logging.Logger
@@ -240,7 +240,7 @@ class ImagePickerActivity : BaseActivity(),
                 Logger.e(ex, "Unable to create camera temp file")
             }
             if (photoFile != null) {
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, qq1.a(this, photoFile))
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppHelpers.getUriForFile(this, photoFile))
                 launchCameraLauncher.launch(cameraIntent)
             }
         }

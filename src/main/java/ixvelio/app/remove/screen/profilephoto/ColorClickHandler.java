@@ -28,7 +28,7 @@ public final class ColorClickHandler extends Lambda implements Function1 {
             this.$activity.getBinding().photoCard.setCardBackgroundColor(Color.parseColor(s));
             // Logged after the color is applied, with the raw string under "color".
             final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", s));
-            Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_COLOR", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "PROFILE_PHOTO_CLICK_COLOR", bundle, false);
             return Unit.INSTANCE;
         }
     }

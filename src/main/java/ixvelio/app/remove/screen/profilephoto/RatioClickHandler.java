@@ -30,7 +30,7 @@ public final class RatioClickHandler extends Lambda implements Function1 {
             ProfilePhotoActivity.applyRatio(this.$activity, profilePhotoRatio);
             final String text = profilePhotoRatio.getText();
             final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("size", text));
-            Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SIZE", bundle, false);
+            Analytics.getInstance().client.logEvent(null, "PROFILE_PHOTO_CLICK_SIZE", bundle, false);
             return Unit.INSTANCE;
         }
     }

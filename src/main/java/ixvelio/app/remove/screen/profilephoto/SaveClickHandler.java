@@ -31,7 +31,7 @@ public final class SaveClickHandler extends Lambda implements Function1 {
                 // The event carries both the color hex and the ratio text. It is logged after the
                 // save action has been started.
                 final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
-                Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SAVE_IMAGE", bundle, false);
+                Analytics.getInstance().client.logEvent(null, "PROFILE_PHOTO_CLICK_SAVE_IMAGE", bundle, false);
             }
             return Unit.INSTANCE;
         }

@@ -53,7 +53,7 @@ public final class ShareClickHandler extends Lambda implements Function1 {
                 final String text = options.ratio.getText();
                 final String colorHex = options.colorHex;
                 final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("color", colorHex), new Pair<String, String>("size", text));
-                Analytics.getInstance().a.b(null, "PROFILE_PHOTO_CLICK_SHARE_IMAGE", bundle, false);
+                Analytics.getInstance().client.logEvent(null, "PROFILE_PHOTO_CLICK_SHARE_IMAGE", bundle, false);
             }
             return Unit.INSTANCE;
         }

@@ -1,5 +1,4 @@
-// Stand-in for the app's small helpers that R8 merged into the class name qq1: c(Boolean) is `value == true`, b(context) "is a network connected", a(context, file) a content Uri for a file (androidx FileProvider), e() the loading spinner's rotation, d(activity) the saved-image popup's hook.
-package com.google.android.gms.internal.ads;
+package utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,16 +14,16 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-public final class qq1 {
+/**
+ * The app's small helpers: whether a network is connected, a content Uri for a file (androidx
+ * FileProvider), the loading spinner's rotation, and the saved-image popup's hook.
+ */
+public final class AppHelpers {
 
     /** The authority of the app's FileProvider (declared in the manifest). */
     public static final String FILE_PROVIDER_SUFFIX = ".fileprovider";
 
-    public static boolean c(Boolean value) {
-        return Boolean.TRUE.equals(value);
-    }
-
-    public static boolean b(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
@@ -37,11 +36,11 @@ public final class qq1 {
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
-    public static Uri a(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER_SUFFIX, file);
     }
 
-    public static Animation e() {
+    public static Animation spinnerRotation() {
         RotateAnimation rotation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setDuration(1000L);
@@ -54,6 +53,6 @@ public final class qq1 {
      * Called as the saved-image popup opens; its callers use no result and pass only the screen,
      * so what it did is not known. It does nothing here.
      */
-    public static void d(Activity activity) {
+    public static void onSavedImagePopupShown(Activity activity) {
     }
 }
