@@ -20,6 +20,7 @@ import com.google.protobuf.j1_2;
 
 import j1.b1_2;
 import j1.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import l1.m_2;
 
@@ -32,7 +33,6 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem;
 import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
 public final class CallbackDispatcher<T> implements g_2, m_2.a_2,

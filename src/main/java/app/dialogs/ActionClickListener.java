@@ -6,8 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.Analytics;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.ViewModelKt;
 
 import billing.PremiumPlan;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import viewer.ViewerActivity;
 import viewer.ViewerItem;
@@ -29,7 +34,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import plans.PlanAdapter;
 
-
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
@@ -38,11 +42,6 @@ import ixvelio.app.remove.screen.removebg.crop.CropImageFragment;
 import ixvelio.app.remove.screen.removebg.crop.CropImageTask;
 import ixvelio.app.remove.screen.removebg.crop.CropImageViewModel;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import androidx.core.os.BundleKt;
 
 /**
  * Click handler shared by several screens; the action index selects how the target is handled.

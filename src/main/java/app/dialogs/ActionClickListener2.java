@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-
+import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,6 @@ import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 import ixvelio.app.remove.screen.setting.SettingActivity;
-import androidx.core.os.BundleKt;
 
 /**
  * Same dispatch scheme; values outside 0–4 expect a SettingActivity.

@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-
+import androidx.viewbinding.ViewBindings;
 import databinding.DialogCommonBinding;
 import functions.Action;
 import ixvelio.app.remove.R;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A common dialog used for simple actions.

@@ -7,14 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import ixvelio.app.remove.R;
-import kotlin.LazyKt;
 
 /**
  * The remove-object select-tier popup: the pro option (app.ui.ActionClickListener case 1) hands

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -22,12 +23,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.ActionSelectEnhanceModeDialogBinding;
 import functions.Action;
-import listeners.ClickHandler;
-import ixvelio.app.remove.R;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Lambda;
+import listeners.ClickHandler;
+import ixvelio.app.remove.R;
 
 public final class EnhanceModeDialog extends com.google.android.material.bottomsheet.c_2 {
 

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-
+import androidx.viewbinding.ViewBindings;
 import databinding.ErrorPopupBinding;
 import functions.Action;
-import listeners.ClickRouter;
-import ixvelio.app.remove.R;
-import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Lambda;
+import listeners.ClickRouter;
+import ixvelio.app.remove.R;
 
 public final class ErrorPopupDialog extends androidx.fragment.app.m_2 {
 

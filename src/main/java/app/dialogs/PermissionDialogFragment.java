@@ -14,8 +14,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-
+import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,8 +24,6 @@ import kotlin.jvm.internal.Lambda;
 import databinding.DialogPermissionBinding;
 
 import ixvelio.app.remove.R;
-import kotlin.LazyKt;
-import androidx.viewbinding.ViewBindings;
 
 public final class PermissionDialogFragment extends androidx.fragment.app.m_2 {
     public Function0<Unit> onDismissCallback;

@@ -5,9 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Stack;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import analytics.Analytics;
@@ -16,6 +18,9 @@ import app.remove.coroutines.RemoteConfig;
 import databinding.RemoveBackgroundBinding;
 import app.removebg.editor.EditHistory;
 import app.removebg.editor.RemoveBackgroundEditorViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ui.ClickDelayRunnable;
 
 import ixvelio.app.remove.customview.layer.SnapLayerImageView;
@@ -32,11 +37,6 @@ import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$observeEvent$1;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$observeState$1;
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel$reload$1;
-import kotlin.jvm.functions.Function2;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several unrelated screens. clickType picks the case, and target is

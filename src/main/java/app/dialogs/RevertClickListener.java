@@ -3,7 +3,9 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.R;
@@ -33,9 +35,6 @@ import photoeditor.ResetCancelAction;
 import photoeditor.ResetConfirmAction;
 import premiumplan.PremiumPlanFragment;
 import premium.PremiumPlanViewModel;
-import kotlin.jvm.functions.Function2;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.

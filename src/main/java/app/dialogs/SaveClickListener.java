@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.os.BundleKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -28,7 +29,6 @@ import app.remove.editor.SessionLaunchLambda;
 import premium.PremiumStatusAction;
 import premiumplan.PremiumPlanFragment;
 import removebg.CropAction;
-import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.

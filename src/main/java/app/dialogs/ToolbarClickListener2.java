@@ -3,7 +3,8 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.ViewModelKt;
 import java.util.AbstractCollection;
 import java.util.Stack;
 
@@ -22,13 +23,11 @@ import app.databinding.EditorBinding;
 import databinding.RemoveBackgroundBinding;
 import app.remove.editor.RemoveObjectSaveAction;
 import app.remove.editor.RemoveObjectViewModel;
-import removebg.SaveBackgroundAction;
-import removebg.SaveDownloadAction;
-import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import androidx.core.os.BundleKt;
+import removebg.SaveBackgroundAction;
+import removebg.SaveDownloadAction;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action run on {@code owner}.

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Calendar;
 
-
+import kotlin.text.StringsKt;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,7 +16,6 @@ import ixvelio.app.remove.R;
 import preferences.PreferenceHelper;
 
 import auth.AccessToken;
-import kotlin.text.StringsKt;
 
 /**
  * Adds a bearer header to requests that carry no Authorization header, renewing the stored token

@@ -3,12 +3,11 @@ package app.network;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import kotlin.text.StringsKt;
 import timber.log.Timber;
 
 /**

@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.dialogs.DownloadCallbackSubmit;
 import app.dialogs.DownloadImageSelectionFragment;
 import app.remove.coroutines.RemoteConfig;
-
 
 import databinding.ActivityEnhanceImageBinding;
 
@@ -22,7 +24,11 @@ import enhance.EnhanceViewModel;
 import java.util.List;
 import java.util.Stack;
 
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import restoration.RestoreTask;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
@@ -33,14 +39,6 @@ import ixvelio.app.remove.screen.restore.RestorationActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
 
 import undo.UndoRedoHistory;
-import kotlin.jvm.internal.Intrinsics;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import androidx.core.os.BundleKt;
 
 /**
  * Click listener shared by several screens; the action id selects the handler.

@@ -23,11 +23,11 @@ import ixvelio.app.remove.screen.photoeditor.EditorState;
 import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialog;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import kotlin.jvm.functions.Function2;
 
 import textstyle.TextStyle;
 
 import undo.UndoRedoHistory;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Toolbar handlers keyed by actionId. Each case casts target to its own type, so the id and target

@@ -3,16 +3,16 @@ package app.remove.editor;
 import analytics.Analytics;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import androidx.core.os.BundleKt;
 
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function2;
-import androidx.core.os.BundleKt;
-import kotlin.Pair;
 
 /**
  * Slider callback taking an active flag and a size. While active, it shows the brush preview at

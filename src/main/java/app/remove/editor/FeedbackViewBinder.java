@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-
+import androidx.viewbinding.ViewBindings;
 import app.dialogs.SecondaryClickListener;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the feedback layout. bad, close_message and good must exist and are checked in that order;

@@ -2,17 +2,17 @@ package app.remove.editor;
 
 import analytics.Analytics;
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import app.databinding.CanvasBinding;
 import app.databinding.EditorBinding;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import androidx.core.os.BundleKt;
-import kotlin.Pair;
 
 /**
  * Mode switch callback: true picks lasso, false picks brush. It logs the matching event, then sets

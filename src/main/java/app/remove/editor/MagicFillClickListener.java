@@ -6,12 +6,11 @@ import android.view.View;
 
 import analytics.Analytics;
 
-
+import androidx.core.os.BundleKt;
 import kotlin.Pair;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
-import androidx.core.os.BundleKt;
 
 /**
  * Mode 0 handles the magic fill button. Any other mode records a good rating.

@@ -8,18 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
+import androidx.viewbinding.ViewBindings;
 import java.util.List;
 
 import app.dialogs.PrimaryClickListener;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the magic fill message layout. close_message and magic_fill_message must both exist, or it

@@ -2,13 +2,13 @@ package app.remove.editor;
 
 import analytics.Analytics;
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import androidx.core.os.BundleKt;
-import kotlin.Pair;
 
 /**
  * Cancel button of the revert popup. It only logs the click with the session id; nothing is

@@ -2,17 +2,17 @@ package app.remove.editor;
 
 import analytics.Analytics;
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import androidx.core.os.BundleKt;
-import kotlin.Pair;
 
 /**
  * Confirm button of the revert popup. The click is logged with the session id before RevertBlock

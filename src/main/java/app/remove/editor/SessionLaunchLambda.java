@@ -1,11 +1,11 @@
 package app.remove.editor;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class SessionLaunchLambda extends Lambda implements Function0 {
     public final RemoveObjectActivity activity;

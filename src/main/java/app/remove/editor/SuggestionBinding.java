@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.u11;
 
@@ -15,7 +16,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
-import androidx.viewbinding.ViewBindings;
 
 public final class SuggestionBinding extends Lambda implements Function1 {
     public final RemoveObjectActivity activity;

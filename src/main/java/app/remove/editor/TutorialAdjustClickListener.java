@@ -4,7 +4,6 @@ import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
-
 import databinding.TutorialOverlayBinding;
 
 import ixvelio.app.remove.IxveLioApplication;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import analytics.Analytics;
 
-
 import databinding.TutorialOverlayBinding;
 
 import kotlin.jvm.functions.Function0;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -25,7 +26,6 @@ import preferences.PreferenceHelper;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Runs when the tutorial overlay stub inflates. It binds the overlay's views, attaches click

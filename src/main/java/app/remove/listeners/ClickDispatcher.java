@@ -4,7 +4,7 @@ import analytics.Analytics;
 import android.os.Bundle;
 import android.view.View;
 
-
+import androidx.core.os.BundleKt;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +19,9 @@ import databinding.ColorPickerBinding;
 import dialogs.ConfirmDialogFragment;
 import app.dialogs.DownloadCallbackSubmit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import sheets.SimpleBottomSheet;
@@ -32,10 +35,6 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundUiState;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel;
 import ixvelio.app.remove.screen.restore.RestorationActivity;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function2;
-import kotlin.collections.CollectionsKt;
-import androidx.core.os.BundleKt;
 
 /**
  * One listener type is shared by several screens. fieldId picks the branch, and target must be the

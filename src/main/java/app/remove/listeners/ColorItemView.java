@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -13,7 +14,6 @@ import app.remove.listeners.ColorItemBinding;
 
 import ixvelio.app.remove.R;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * A card showing one color swatch. The layout must supply image_view, selected_bg1 and

@@ -2,9 +2,7 @@ package app.remove.listeners;
 
 import android.view.View;
 import android.view.ViewStub;
-
 import androidx.core.view.ViewCompat;
-
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,9 +2,9 @@ package app.remove.listeners;
 
 import ixvelio.app.remove.customview.IxveLioPadView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards each mask toggle to the view's current handler, read on every call; with no handler set

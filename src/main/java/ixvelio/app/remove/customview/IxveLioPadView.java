@@ -27,12 +27,12 @@ import app.remove.listeners.TouchDispatcher;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 
 /**
  * The remove-object canvas: the photo, the original under it for comparing, and the drawing layer

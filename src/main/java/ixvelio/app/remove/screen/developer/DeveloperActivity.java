@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.developer;
 
 import android.os.Bundle;
-
 import androidx.appcompat.app.AppCompatActivity;
+
 import app.dialogs.PrimaryClickListener;
 import app.dialogs.SecondaryClickListener;
 

@@ -18,7 +18,6 @@ import com.google.android.gms.internal.ads.u11
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,8 +45,8 @@ import app.remove.editor.ActivityActionLambda as TutorialCallback
 import app.remove.editor.TutorialInflateListener
 import editor.UiStateObserver
 import app.remove.editor.UndoCloseClickListener as UndoClickListener
-
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+
 import result.ActivityResultCallbacks
 import result.ActivityResultHandler
 

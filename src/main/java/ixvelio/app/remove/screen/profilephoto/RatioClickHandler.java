@@ -4,14 +4,13 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-
+import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.data.ProfilePhotoConfig;
-import androidx.core.os.BundleKt;
 
 public final class RatioClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-
+import androidx.core.os.BundleKt;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
@@ -13,7 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import androidx.core.os.BundleKt;
 
 public final class ShareClickHandler extends Lambda implements Function1 {
         public final ProfilePhotoActivity $activity;

@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.setting;
 
 import android.os.Bundle;
-
 import androidx.appcompat.app.AppCompatActivity;
+
 import app.dialogs.ActionClickListener2;
 import app.dialogs.SaveClickListener;
 import app.dialogs.ToolbarClickListener2;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
-
 import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.SecondaryClickListener;
 
 import ixvelio.app.remove.R;

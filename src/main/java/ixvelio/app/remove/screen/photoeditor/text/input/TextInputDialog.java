@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import app.ui.ToolbarClickListener;
 import databinding.DialogTextInputBinding;
-import textstyle.TextStyle;
 import kotlin.jvm.functions.Function2;
+import textstyle.TextStyle;
 
 /**
  * The photo editor's text input: the text and its size; confirm (app.ui.ToolbarClickListener case
