@@ -60,7 +60,7 @@ class EditorActivity : BaseActivity() {
         val graphicView = findViewById<EditorGraphicView>(R.id.graphicView)
         findViewById<View>(R.id.btnClear).setOnClickListener(app.dialogs.SecondaryClickListener(graphicView, 6))
         findViewById<View>(R.id.btnText).setOnClickListener {
-            TextInputDialog().apply { onConfirm = { text: Any?, style: Any? -> addText(graphicView, text as String, style as TextStyle) } }
+            TextInputDialog().apply { onConfirm = { text, style -> addText(graphicView, text, style) } }
                 .show(supportFragmentManager, "TextInputDialog")
         }
         val cropRow = findViewById<LinearLayout>(R.id.cropMenu)

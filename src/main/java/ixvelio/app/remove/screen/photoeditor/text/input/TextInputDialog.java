@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import app.ui.ToolbarClickListener;
 import databinding.DialogTextInputBinding;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import textstyle.TextStyle;
 
@@ -18,7 +19,7 @@ import textstyle.TextStyle;
 public final class TextInputDialog extends androidx.fragment.app.m_2 {
 
     /** Called with the text and its TextStyle on confirm. */
-    public Function2 onConfirm;
+    public Function2<? super String, ? super TextStyle, Unit> onConfirm;
 
     /** The style the text starts from; size and colour come from the inputs on confirm. */
     public TextStyle textStyle = new TextStyle("", 24f, Color.BLACK, null, null, null, null, null);
